@@ -1,0 +1,54 @@
+package ucux.mdl.common.dao
+
+import ucux.entity.common.StringTable
+import ucux.entity.dao.StringTableDao
+import ucux.mgr.db.DBManager
+
+object CommonDaoImpl : CommonDao {
+    override fun querySubjectList(): List<StringTable>? {
+        val container = DBManager.instance()
+        val mDaoSession = container.daoSession
+        val dao = mDaoSession.stringTableDao
+        // Subjects are the rows whose Type equals 100, newest Id first.
+        return dao.queryBuilder()
+                .where(StringTableDao.Properties.Type.eq(100))
+                .orderDesc(StringTableDao.Properties.Id)
+                .list()
+    }
+
+    override fun insertOrReplaceSubjectList(subjects: List<StringTable>?) {
+        // A null or empty list does nothing.
+        if (subjects.isNullOrEmpty()) {
+            return
+        }
+
+        val container = DBManager.instance()
+        val mDaoSession = container.daoSession
+        val dao = mDaoSession.stringTableDao
+        // Rows are written as given, and Type is not set here.
+        dao.insertOrReplaceInTx(subjects)
+    }
+
+    override fun insertOrReplaceSubject(subject: StringTable?) {
+        if (subject == null)
+            return
+        val container = DBManager.instance()
+        val mDaoSession = container.daoSession
+        val dao = mDaoSession.stringTableDao
+        // Removes any Type 100 row with the same Val first, so each value appears only once.
+        dao.queryBuilder().where(StringTableDao.Properties.Type.eq(100), StringTableDao.Properties.Val.eq(subject.`val`))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities()
+        dao.insert(subject)
+    }
+
+    override fun deleteSubject(subject: StringTable?) {
+        if (subject == null)
+            return
+        val container = DBManager.instance()
+        val mDaoSession = container.daoSession
+        val dao = mDaoSession.stringTableDao
+        // Deletes by the entity's key. A null subject does nothing.
+        dao.delete(subject)
+    }
+}

@@ -1,0 +1,7 @@
+package ucux.mdl.sewise.api
+
+/**
+ * Declares no members; SwsApi uses it as ApiProvider's type argument.
+ */
+interface SwsApiService {
+}

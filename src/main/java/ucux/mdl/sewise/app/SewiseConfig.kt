@@ -1,0 +1,8 @@
+package ucux.mdl.sewise.app
+
+/**
+ * Declares no members.
+ */
+object SewiseConfig {
+
+}
