@@ -22,6 +22,7 @@ import ucux.frame.api.BaseApi;
 import ucux.frame.api.CommentApi;
 import ucux.frame.api.DNSApi;
 import ucux.frame.api.FBlogApi;
+import ucux.frame.api.HomeworkApi;
 import ucux.frame.api.InfoApi;
 import ucux.frame.api.MpApi;
 import ucux.frame.api.OtherApi;
@@ -143,6 +144,7 @@ public class UxDelegate implements IUxDelegate {
         UserApi.service = null;
         DNSApi.service = null;
         CommentApi.service = null;
+        HomeworkApi.INSTANCE.setService(null);
     }
 
     @Override

@@ -21,6 +21,7 @@ abstract class TopicDisplayImpl : TopicDisplay {
 
     @JSONField(deserialize = false, serialize = false)
     private var _commentList: List<TopicCommentDisplay>? = null
+    private var _commentListJson: String? = null
 
     /**
      * Null or empty JSON gives null, and a parse failure also gives null instead of throwing.
@@ -32,10 +33,12 @@ abstract class TopicDisplayImpl : TopicDisplay {
             if (commentDataJson.isNullOrEmpty())
                 null
             else {
-                // Parsing runs again only when the cache is null or empty, so a non-empty cached
-                // list is returned as it stands.
-                if (_commentList.isNullOrEmpty())
+                // Parsing runs again only when the cache is null or empty, or the JSON changed
+                // since the cache was parsed.
+                if (_commentList.isNullOrEmpty() || _commentListJson != commentDataJson) {
                     _commentList = parseCommentJson(commentDataJson)
+                    _commentListJson = commentDataJson
+                }
                 _commentList
             }
         } catch (e: Exception) {
@@ -44,6 +47,7 @@ abstract class TopicDisplayImpl : TopicDisplay {
 
     @JSONField(deserialize = false, serialize = false)
     private var _praiseList: List<Praise>? = null
+    private var _praiseListJson: String? = null
 
     @get:JSONField(deserialize = false, serialize = false)
     override val top5Praises: List<Praise>?
@@ -51,8 +55,10 @@ abstract class TopicDisplayImpl : TopicDisplay {
             if (praiseDataJson.isNullOrEmpty())
                 null
             else {
-                if (_praiseList.isNullOrEmpty())
+                if (_praiseList.isNullOrEmpty() || _praiseListJson != praiseDataJson) {
                     _praiseList = praiseDataJson!!.toObjectList(Praise::class.java)
+                    _praiseListJson = praiseDataJson
+                }
 
                 _praiseList
             }

@@ -107,7 +107,7 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
         }
         // A touch shows the back button for 4 seconds. Returning false lets the touch reach other
         // handlers as well.
-        mVideoView!!.setOnTouchListener(View.OnTouchListener { v, __ ->
+        mVideoView!!.setOnTouchListener(View.OnTouchListener { v, _ ->
             ivBack!!.visibility = View.VISIBLE
             Handler().postDelayed({ ivBack!!.visibility = View.GONE }, 4000)
             false
@@ -174,7 +174,7 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
                     mLocalFilePath = e.localUrl
                     mRemotePath = e.remoteUrl
                     mFileSize = e.size
-                    lookMovie(mLocalFilePath)
+                    tryToDownloadVideo()
                 }
             }
         })

@@ -19,6 +19,6 @@ abstract class CoreApp : LibApp() {
 		_app = this
 	}
 
-	abstract fun getFuncDelegate(): FuncDelegate
+	abstract val funcDelegate: FuncDelegate
 
 }

@@ -35,7 +35,8 @@ public class ListContent extends BaseContent {
       _contBeans = new ArrayList<>(Cont.size());
       for (String item : Cont) {
         try {
-          _contBeans.add(BaseContent.toRealContent(item));
+          BaseContent bc = BaseContent.toRealContent(item);
+          _contBeans.add(bc != null ? bc : new ErrorContent());
         } catch (Exception e) {
           e.printStackTrace();
           // The placeholder keeps positions aligned with Cont.

@@ -84,7 +84,7 @@ object PayManager {
                         wxSign.WxNonceStr,
                         wxSign.TimeStamp,
                         wxSign.WxSign,
-                        pkgName.toLowerCase() + ".wxapi.WXPayEntryActivity")
+                        pkgName.lowercase() + ".wxapi.WXPayEntryActivity")
             } else {
                 req = WxPay.buildPayReq(wxSign.WxAppID,
                         wxSign.WxMchID,

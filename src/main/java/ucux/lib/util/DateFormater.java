@@ -66,7 +66,7 @@ public class DateFormater {
                 result = toString(date, "前天 HH:mm");
             } else {
                 if (nowC.get(Calendar.YEAR) != dateC.get(Calendar.YEAR)) {
-                    result = toString(date, "MM-dd HH:mm");
+                    result = toString(date, "yyyy-MM-dd HH:mm");
                 } else {
                     result = toString(date, "MM-dd HH:mm");
                 }

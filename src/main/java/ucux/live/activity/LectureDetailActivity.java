@@ -48,7 +48,7 @@ public class LectureDetailActivity extends BaseActivityWithSkin{
         return it;
     }
 
-    @BindView(R.color.warning_stroke_color)
+    @BindView(R.id.navTitle)
     TextView tvTitle;
 
     @BindView(R.id.gv_course)

@@ -47,7 +47,7 @@ public class LectureDetailActivity3 extends BaseActivityWithSkin {
         return UriBiz.genUxIntent(uri);
     }
 
-    @BindView(R.color.warning_stroke_color)
+    @BindView(R.id.navTitle)
     TextView tvTitle;
 
     @BindView(R.id.gv_course)

@@ -33,7 +33,7 @@ public class MediaPlayActivity extends BaseReplaceToFragmentActivity implements 
         return it;
     }
 
-    @BindView(R.color.ux_home_dialog_bg)
+    @BindView(R.id.navBar)
     RelativeLayout grpNavBar;
 
     String playPath;

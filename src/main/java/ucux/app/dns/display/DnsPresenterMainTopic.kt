@@ -100,7 +100,7 @@ open class DnsPresenterMainTopic(gid: Long, override val view: MainTopicDisplayV
             override fun onNext(o: Any?) {
                 // The local flag changes only after the server accepts the change, so a failed
                 // request leaves the item as it was.
-                data.top = isHot
+                data.isTop = isHot
                 view.onTopicTopStateChanged(data)
                 view.hideRequestLoading()
                 if (isHot)
@@ -124,7 +124,7 @@ open class DnsPresenterMainTopic(gid: Long, override val view: MainTopicDisplayV
 
             override fun onNext(o: Any?) {
                 // hotArtical holds the essence flag that this request sets or clears.
-                data.hotArtical = isPerfect
+                data.isHotArtical = isPerfect
                 view.onTopicPerfectStateChanged(data)
                 view.hideRequestLoading()
                 if (isPerfect)

@@ -40,7 +40,7 @@ import ucux.mgr.cache.AppDataCache
 class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, SubAppAdapter.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
-        return getData()[position].itemViewType
+        return getData()[position].getItemViewType()
     }
 
 
@@ -103,7 +103,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
     fun getSizeLookup(): GridLayoutManager.SpanSizeLookup {
         return object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return (getData()[position] as SubAppWrapper).spanSize
+                return (getData()[position] as SubAppWrapper).getSpanSize()
             }
         }
     }
@@ -118,7 +118,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         // A null html is converted as an empty string.
         val webpageItem = SubAppWrapper.convertWebPage(html ?: "", height);
 
-        if (!getData().isEmpty() && (getData()[0] as SubAppWrapper).isWebPage) {
+        if (!getData().isEmpty() && (getData()[0] as SubAppWrapper).isWebPage()) {
             val wpVh = recyclerView.findViewHolderForAdapterPosition(0);
             val wpVw = wpVh?.itemView?.findViewById<WebView>(ucux.core.R.id.webview)
             wpVw?.loadUrl(webpageItem.webPageUrl)
@@ -129,7 +129,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
 
     fun removeWebPage() {
         // Clears webView too, so it does not keep pointing at the removed row's WebView.
-        if (!getData().isEmpty() && (getData()[0] as SubAppWrapper).isWebPage) {
+        if (!getData().isEmpty() && (getData()[0] as SubAppWrapper).isWebPage()) {
             remove(0);
             webView = null
         }
@@ -253,14 +253,14 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         }
 
         fun bindValue(wrapper: SubAppWrapper) {
-            val viewType = wrapper.itemViewType
+            val viewType = wrapper.getItemViewType()
             when {
-                wrapper.isCategoryTitle -> bindGroupTitle(wrapper.subAppCategory!!)
-                wrapper.isEditView -> bindEdit()
-                wrapper.isWebPage -> {
+                wrapper.isCategoryTitle() -> bindGroupTitle(wrapper.subAppCategory!!)
+                wrapper.isEditView() -> bindEdit()
+                wrapper.isWebPage() -> {
                     //webpage只更新一次
                     if (!webPageUpdated) {
-                        bindWebPage(wrapper.webPageUrl, wrapper.webPageHeight)
+                        bindWebPage(wrapper.webPageUrl.orEmpty(), wrapper.webPageHeight)
                         webPageUpdated = true
                     }
                 }
@@ -287,7 +287,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
             editView.setOnClickListener {
                 if (editView.tag == null) {
                     getData().forEach {
-                        if (!it.isAppDelete && it.spanSize == 1) {
+                        if (!it.isAppDelete && it.getSpanSize() == 1) {
                             it.isEditable = true
                         }
                     }

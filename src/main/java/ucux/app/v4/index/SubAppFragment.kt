@@ -98,12 +98,12 @@ class SubAppFragment : BaseInnerBrowserFragment() {
     override fun initViews(view: View) {
         // Four columns; the adapter's sizeLookup decides how many each row spans.
         val layoutManager = GridLayoutManager(context, 4)
-        layoutManager.spanSizeLookup = subAppAdapter.sizeLookup
+        layoutManager.spanSizeLookup = subAppAdapter.getSizeLookup()
         mRecyclerView = view.findViewById(cn.turui.txkt.R.id.recycler) as RecyclerView
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = subAppAdapter
 
-        subAppAdapter.supAppFragment = this
+        subAppAdapter.setSupAppFragment(this)
 
         val divider = SimpleDivider(context, R.color.divider_gray, 0.5f)
         divider.hideLastDivider()
@@ -112,7 +112,7 @@ class SubAppFragment : BaseInnerBrowserFragment() {
         // Returns true only for web page rows, so only those keep touch events from the list.
         mRecyclerView.addOnItemTouchListener(object : HorizontalScrollingItemTouchListener() {
             override fun requestDisallowInterceptTouchEvent(position: Int): Boolean {
-                return (subAppAdapter.getItem(position) as SubAppWrapper).isWebPage
+                return (subAppAdapter.getItem(position) as SubAppWrapper).isWebPage()
             }
         })
 

@@ -9,6 +9,8 @@ class SubAppWrapper {
     var subAppCategory: SubAppCategory? = null
     var webPageHeight: Int = 0
     var webPageUrl: String? = null
+    var isAppDelete: Boolean = false
+    var isEditable: Boolean = false
 
     private constructor(subApp: SubApp) {
         this.subApp = subApp

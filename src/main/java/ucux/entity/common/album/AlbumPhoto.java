@@ -108,7 +108,7 @@ public class AlbumPhoto implements Serializable, IAlbumPhotoItem, Parcelable {
     @JSONField(serialize = false)
     @Override
     public Date getExifDate() {
-        return Date;
+        return ExifDate;
     }
 
     /**
@@ -198,7 +198,7 @@ public class AlbumPhoto implements Serializable, IAlbumPhotoItem, Parcelable {
     }
 
     @JSONField(serialize = false)
-    static final Date minDate = new Date(1990, 1, 1, 1, 1);
+    static final Date minDate = new Date(90, 1, 1, 1, 1);
 
     /**
      * Two photos are equal when both AlbumID and PhotoID match. All other fields are ignored.

@@ -137,7 +137,7 @@ public class Member implements IContactBook,Cloneable ,IContactToGroupPermission
     public String getRemarkName() {
         // Joins title and GTitle, then trims, so an empty side leaves no stray space. Title "" and
         // GTitle "Class 2" give "Class 2".
-        return  (title+" "+GTitle).trim();
+        return  ((title==null?"":title)+" "+(GTitle==null?"":GTitle)).trim();
     }
     @JSONField(serialize = false)
     public String getPYCode() {

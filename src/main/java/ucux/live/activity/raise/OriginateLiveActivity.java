@@ -45,9 +45,9 @@ import ucux.mgr.cpt.Comparators;
 public class OriginateLiveActivity extends BaseActivityWithSkin {
 
     Activity mActivity = this;
-    @BindView(R.color.warning_stroke_color)
+    @BindView(R.id.navTitle)
     TextView navTitle;
-    @BindView(R.color.abc_primary_text_material_dark)
+    @BindView(R.id.lv)
     ListView mListView;
     OriginateLiveListAdapter mAdapter;
 
@@ -168,7 +168,7 @@ public class OriginateLiveActivity extends BaseActivityWithSkin {
             // data, and clicks outside 0..count-1 are ignored.
             int index = position - mListView.getHeaderViewsCount();
             if ((index >= 0) && (index <= (mAdapter.getCount() - 1))) {
-                CourseSectionSelect section = mAdapter.getItem(position);
+                CourseSectionSelect section = mAdapter.getItem(index);
                 Intent it = CourseUpdateActivity.newInstance(this, section.CourseID);
                 startActivity(it);
             }

@@ -65,7 +65,7 @@ class OriginateLiveListAdapter extends QuickAdapter<CourseSectionSelect, Origina
 
         @BindView(R.id.grp_cover_root)
         FrameLayout grpCover;
-        @BindView(R.color.abc_search_url_text)
+        @BindView(R.id.iv_cover)
         ImageView ivCover;
         @BindView(R.id.tv_date)
         TextView tvDate;
@@ -77,7 +77,7 @@ class OriginateLiveListAdapter extends QuickAdapter<CourseSectionSelect, Origina
         TextView tvSubsCnt;
         @BindView(R.id.btn_action)
         Button btnAction;
-        @BindView(R.color.transculent_black)
+        @BindView(R.id.tv_state)
         TextView tvState;
         CourseSectionSelect mCourseSection;
 

@@ -19,16 +19,16 @@ import ucux.live.adapter.holder.impl.IImageLine2Holder;
 public class ImageLine2Holder extends BaseViewHolder {
 
 
-    @BindView(R.color.bright_foreground_material_dark)
+    @BindView(R.id.iv_cover)
     public ImageView ivCover;
 
-    @BindView(R.color.bright_foreground_material_light)
+    @BindView(R.id.tv_desc)
     public TextView tvDesc;
 
-    @BindView(R.color.bright_foreground_inverse_material_light)
+    @BindView(R.id.iv_arrow)
     public ImageView ivArrow;
 
-    @BindView(ucux.app.R.color.btn_gray_normal)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
     public View mView;

@@ -35,7 +35,7 @@ abstract class BasePlayerActivity<T: PlayerModel>: BaseActivity(), PlayerActivit
     /**
      * 获取播放器 的基类 Presenter
      */
-    protected abstract fun getMPresenter(): PlayerPresenter<T>
+    protected abstract val mPresenter: PlayerPresenter<T>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,11 +90,11 @@ abstract class BasePlayerActivity<T: PlayerModel>: BaseActivity(), PlayerActivit
             // After an error exit, exitPlayer is skipped and no RESULT_OK or extra_data is set, so
             // the caller gets the default result.
             if (!mIsFinishByError) {
-                getMPresenter().exitPlayer(getCurrentPosition(), getMaxPosition())
+                mPresenter.exitPlayer(getCurrentPosition(), getMaxPosition())
 
                 // For example, after 90 playing ticks this reports 90 seconds along with the
                 // current and max positions.
-                val result = getMPresenter().createResponseData(mContinueTime, getCurrentPosition(), getMaxPosition())
+                val result = mPresenter.createResponseData(mContinueTime, getCurrentPosition(), getMaxPosition())
                 intent.putExtra("extra_data", result.toJson())
                 setResult(Activity.RESULT_OK, intent)
             }

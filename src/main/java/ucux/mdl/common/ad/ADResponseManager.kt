@@ -186,6 +186,7 @@ object ADResponseManager {
         } else {
             val buler = CommonApi.addADHubDetail(uploadList)
                     .map {
+                        ADMgr.dao.insertOrReplaceAdResponseForUploadSuccess(uploadList)
                         it
                     }
             apiScheduler(buler).subscribe({ _ -> }, { _ -> })

@@ -25,7 +25,7 @@ object ADDaoImpl : ADDao {
             mutableListOf<ADResponse>()
         } else {
             try {
-                json.toObjectList(ADResponse::class.java) ?: mutableListOf<ADResponse>()
+                json.toObjectList(ADResponse::class.java)?.toMutableList() ?: mutableListOf<ADResponse>()
             } catch (e: Exception) {
                 e.printStackTrace()
                 mutableListOf<ADResponse>()

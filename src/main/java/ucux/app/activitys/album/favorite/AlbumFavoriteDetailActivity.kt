@@ -11,8 +11,8 @@ import ucux.frame.activity.base.BaseReplaceToFragmentActivity
 import ucux.lib.converter.toJson
 
 class AlbumFavoriteDetailActivity : BaseReplaceToFragmentActivity() {
-    override fun onCreate(data: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(data, persistentState)
+    override fun onCreate(data: Bundle?) {
+        super.onCreate(data)
         applyThemeColorStatusBar()
     }
 

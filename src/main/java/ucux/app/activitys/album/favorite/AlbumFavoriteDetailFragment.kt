@@ -50,11 +50,11 @@ class AlbumFavoriteDetailFragment : UxFragment() {
         tagLayout = v!!.findViewById<TagFlowLayout>(R.id.tag_layout)!!
 
         v.findViewById<RoundImageView>(R.id.head_image)?.apply {
-            loadImageUrl(mData.BUPic)
+            loadImageUrl(mData.buPic)
         }
 
         v.findViewById<TextView>(R.id.name_text)?.apply {
-            text = mData.BUName
+            text = mData.buName
         }
 
         v.findViewById<TextView>(R.id.date_text)?.apply {

@@ -122,15 +122,15 @@ abstract class BaseTopicCommentListActivity : BaseRefreshListActivity<List<Topic
             tempLp.height = 0
 
             refreshLayout.layoutParams = tempLp
-            val v = findViewById(ucux.bl.R.id.navBar)
+            val v = findViewById<View>(ucux.bl.R.id.navBar)
             mAppBar = v
             mQuickInputView = QuickInputLayout(this)
             val parent = findViewById(R.id.layout_content_root) as android.view.ViewGroup
             parent.addView(mQuickInputView, android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT))
             // Lets clickable spans in the input, such as the reply prefix, react to taps.
             mQuickInputView.inputEditText.movementMethod = LinkMovementMethod.getInstance()
-            mQuickInputView.findViewById(R.id.img_btn).visibility = View.GONE
-            mSendHelper = TopicQuickSendHelper(this, sendClick = { onSendClick(it) })
+            mQuickInputView.findViewById<View>(R.id.img_btn).visibility = View.GONE
+            mSendHelper = TopicQuickSendHelper(this, textCallBack = { onSendClick(it) })
             mSendHelper.attachView(mQuickInputView)
 
             recyclerView.layoutManager = android.support.v7.widget.LinearLayoutManager(this)

@@ -45,7 +45,7 @@ class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapt
         if (!isUiValueSet) {
             ImageLoader.load(data.pic, avatarImage as ImageView, data.defaultPic)
             nameText.text = data.name
-            dateText.text = data.getDateString()
+            dateText.text = data.dateString
             tagView.visibility = if (data.isHotArtical) View.VISIBLE else View.GONE
             // The tag carries the topic to whatever handles taps on the reply label.
             leavText.tag = data

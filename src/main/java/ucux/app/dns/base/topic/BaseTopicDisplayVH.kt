@@ -56,8 +56,8 @@ abstract class BaseTopicDisplayVH(itemView: View?, parentCtx: TopicAdapterItemCo
       leavText.setOnClickListener(this)
       favCheck.setOnClickListener(this)
 
-      itemView.setOnClickListener(mItemCtx::onItemClick)
-      itemView.setOnLongClickListener(mItemCtx::onItemLongClick)
+      itemView.setOnClickListener(mItemCtx::onAdapterItemClick)
+      itemView.setOnLongClickListener(mItemCtx::onAdapterItemLongClick)
     }
   }
 

@@ -30,6 +30,7 @@ class ListContentAdapter(val ctx: Context, contents: List<BaseContent> = ArrayLi
             ContentType.Puzzle -> return 14
             ContentType.Video -> return 15
             ContentType.ImgVoice -> return 13
+            else -> {}
         }
         return 0
     }

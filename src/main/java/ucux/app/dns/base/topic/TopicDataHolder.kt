@@ -6,6 +6,6 @@ import ucux.impl.TopicDisplay
  * Holds the topic list and the top topic list; either may be null.
  */
 class TopicDataHolder{
-  var Topics:List<TopicDisplay>? = null
-  var TopTopics:List<TopicDisplay>? = null
+  var topics:List<TopicDisplay>? = null
+  var topTopics:List<TopicDisplay>? = null
 }

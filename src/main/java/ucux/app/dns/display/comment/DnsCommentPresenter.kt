@@ -78,7 +78,7 @@ class DnsCommentPresenter(val view: CommentListView) : BaseTopicPresenter {
         bean.pcommid = reply?.displayId.orDefault()
         bean.puid = reply?.displayUid.orDefault(topic.uid)
         bean.pUName = reply?.displayUserName ?: topic.UName
-        bean.pDesc = reply?.displayText ?: topic.getRealContentEntity()?.desc ?: ""
+        bean.pDesc = reply?.displayText ?: topic.realContentEntity?.desc ?: ""
         bean.content = contentJson
         bean.contentType = contentType
         return bean

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.support.annotation.DrawableRes
 import android.support.v4.app.Fragment
 
+import easy.skin.SkinManager
+
 import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
@@ -28,6 +30,7 @@ import ucux.app.v4.mgr.unread.menu.UnreadFoundAppMenu
 import ucux.app.v4.mgr.unread.menu.UnreadIndexMenu
 import ucux.app.v4.mgr.unread.menu.UnreadMessageMenu
 import ucux.app.v4.mgr.unread.menu.UnreadZiXunMenu
+import ucux.core.net.base.ApiWrapper
 import ucux.entity.base.TabApiModel
 import ucux.frame.api.PublicApi
 import ucux.frame.manager.SkinRes

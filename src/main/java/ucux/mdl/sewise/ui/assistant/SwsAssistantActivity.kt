@@ -7,6 +7,7 @@ import android.view.View
 
 import kotlinx.android.synthetic.main.sws_activity_assistant.*
 
+import ucux.frame.app.TryUI
 import ucux.frame.util.AppUtil
 import ucux.mdl.sewise.R
 import ucux.mdl.sewise.ui.prepare.SwsPreparationPkgListActivity

@@ -55,7 +55,7 @@ abstract class SwsPreparationPkgInfoBaseActivity : BaseActivityWithSkin(), View.
 
     protected fun initViews() {
         navTitle = findViewById(R.id.navTitle) as TextView;
-        findViewById(R.id.navBack).setOnClickListener(this);
+        findViewById<View>(R.id.navBack).setOnClickListener(this);
         (findViewById(R.id.navMore) as TextView).apply {
             text = getString(R.string.share_title_save);
             setOnClickListener(this@SwsPreparationPkgInfoBaseActivity);

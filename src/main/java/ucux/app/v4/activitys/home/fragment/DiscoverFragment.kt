@@ -103,7 +103,7 @@ class DiscoverFragment : BaseCacheViewFragment() {
         }
         mEmptyView = mRootView.findViewById(R.id.empty_view)
         mEmptyView.text = "暂无应用信息。"
-        val layoutManager = GridLayoutManager(context, 4).apply { this.spanSizeLookup = subAppAdapter.sizeLookup }
+        val layoutManager = GridLayoutManager(context, 4).apply { this.spanSizeLookup = subAppAdapter.getSizeLookup() }
         mRecyclerView = view.findViewById(cn.turui.txkt.R.id.recycler)
         mRecyclerView.let {
             it.layoutManager = layoutManager

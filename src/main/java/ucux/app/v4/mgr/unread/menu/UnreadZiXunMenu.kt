@@ -1,0 +1,6 @@
+package ucux.app.v4.mgr.unread.menu
+
+import ucux.app.v4.mgr.unread.UnreadNode
+
+/** The news (资讯) tab's badge; this build keeps no unread items of its kind, so it counts none. */
+class UnreadZiXunMenu : UnreadNode()

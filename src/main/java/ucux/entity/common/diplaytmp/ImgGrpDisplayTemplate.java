@@ -1,0 +1,5 @@
+package ucux.entity.common.diplaytmp;
+
+/** Template 1: an image group. */
+public class ImgGrpDisplayTemplate extends BaseDisplayTemplate {
+}

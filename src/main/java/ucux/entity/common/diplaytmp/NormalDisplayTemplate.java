@@ -1,0 +1,5 @@
+package ucux.entity.common.diplaytmp;
+
+/** Template 0: the plain template. */
+public class NormalDisplayTemplate extends BaseDisplayTemplate {
+}

@@ -1,0 +1,11 @@
+package ucux.entity.content;
+
+import ucux.enums.ContentType;
+
+/** A system message. */
+public class SysMsgContent extends BaseContent {
+
+    public SysMsgContent() {
+        type = ContentType.SysMsg;
+    }
+}

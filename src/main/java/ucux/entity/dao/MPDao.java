@@ -1,0 +1,27 @@
+package ucux.entity.dao;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** Table "MP": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+public class MPDao extends KeyOnlyDao {
+
+    public static final String TABLENAME = "MP";
+
+    public static class Properties {
+        public final static Property Id = KEY;
+    }
+
+    public MPDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME);
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}

@@ -1,0 +1,7 @@
+package ucux.entity.push.msg;
+
+/** An ad to fetch. */
+public class ADPushMsg {
+
+    public long ADID;
+}

@@ -1,0 +1,7 @@
+package ucux.entity.push.msg;
+
+/** The sub-apps of group GID changed. */
+public class GrpSubAppMsg {
+
+    public long GID;
+}

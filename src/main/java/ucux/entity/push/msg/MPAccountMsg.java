@@ -1,0 +1,7 @@
+package ucux.entity.push.msg;
+
+/** A public account changed. */
+public class MPAccountMsg {
+
+    public int MPActID;
+}

@@ -1,0 +1,7 @@
+package ucux.entity.push.msg;
+
+/** A member of group GID changed. */
+public class MemberPushMsg extends UserPushMsg {
+
+    public long GID;
+}

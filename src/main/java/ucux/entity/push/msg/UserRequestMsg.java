@@ -1,0 +1,7 @@
+package ucux.entity.push.msg;
+
+/** A request about business BID was passed. */
+public class UserRequestMsg {
+
+    public long BID;
+}

@@ -1,0 +1,5 @@
+package ucux.entity.relation.user;
+
+/** The user's settings. */
+public class UserSetting {
+}

@@ -1,0 +1,5 @@
+package ucux.entity.session.sd;
+
+/** An info (a notice posted to a group). */
+public class Info {
+}

@@ -1,0 +1,8 @@
+package ucux.frame.api
+
+/**
+ * No call of the app goes through this facade yet; IUxDelegate.clearApiService resets its service.
+ */
+object SessionApi {
+    var service: Any? = null
+}

@@ -1,0 +1,5 @@
+package ucux.impl;
+
+/** Style hook of a contact book's sticky header. */
+public interface IStickHeader {
+}

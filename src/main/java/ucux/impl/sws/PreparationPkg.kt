@@ -1,0 +1,6 @@
+package ucux.impl.sws
+
+/** A preparation package. */
+interface PreparationPkg {
+    val id: Long
+}

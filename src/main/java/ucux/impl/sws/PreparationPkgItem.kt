@@ -1,0 +1,4 @@
+package ucux.impl.sws
+
+/** An item of a preparation package. */
+interface PreparationPkgItem

@@ -1,0 +1,72 @@
+package ucux.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * README's start: runs the app as a user would. The application comes from the manifest; the
+ * screen is LauncherActivity, or -Dstart.screen (an Activity class, or a URI that the manifest's
+ * filters take) with -Dstart.extras=key=value,key=value. Each screen that the one before starts is
+ * opened in turn; the last one's texts are printed and its picture written to target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @Test
+    fun start() {
+        StartServer.start()
+        val screen = System.getProperty("start.screen").orEmpty().ifBlank { "ucux.app.v4.activitys.entrance.LauncherActivity" }
+        var intent = if (screen.contains("://")) Intent(Intent.ACTION_VIEW, Uri.parse(screen))
+        else Intent().setClassName("ucux.app", screen)
+        System.getProperty("start.extras").orEmpty().split(',').filter { it.contains('=') }.forEach {
+            val (k, v) = it.split('=', limit = 2)
+            intent.putExtra(k, v)
+        }
+        var activity: Activity? = null
+        for (step in 0 until 5) {
+            val target = intent.component?.className ?: resolve(intent)
+            println("[start] opening $target")
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(target) as Class<out Activity>
+            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            intent = shadowOf(activity).nextStartedActivity ?: break
+        }
+        val decor = activity!!.window.decorView
+        println("[start] screen ${activity.javaClass.name} shows:")
+        texts(decor).forEach { println("  $it") }
+        val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bmp))
+        File("target").mkdirs()
+        FileOutputStream("target/start.png").use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[start] picture: target/start.png")
+    }
+
+    private fun resolve(intent: Intent): String {
+        val pm = org.robolectric.RuntimeEnvironment.getApplication().packageManager
+        return pm.resolveActivity(intent, 0)?.activityInfo?.name ?: error("no screen takes $intent")
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

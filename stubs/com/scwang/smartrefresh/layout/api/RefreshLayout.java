@@ -1,0 +1,41 @@
+// Stand-in for SmartRefreshLayout 1.0.x (not served): the refresh layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    ViewGroup getLayout();
+
+    RefreshLayout setEnableRefresh(boolean enable);
+
+    RefreshLayout setEnableLoadmore(boolean enable);
+
+    RefreshLayout setEnableAutoLoadmore(boolean enable);
+
+    RefreshLayout setEnableLoadmoreWhenContentNotFull(boolean enable);
+
+    RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enable);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadmore();
+
+    RefreshLayout finishLoadmore(boolean success);
+
+    RefreshLayout setLoadmoreFinished(boolean finished);
+
+    boolean isLoadmoreFinished();
+
+    boolean isRefreshing();
+
+    boolean isLoading();
+
+    boolean autoRefresh(int delayed);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's easy.share library (not served): what a screen asked QQ for (log in or
+// share), so the answer coming back to the screen can be matched to it.
+package easy.share.qq.impl;
+
+public class QQAction {
+    public static final int ACTION_LOGIN = 1;
+    public static final int ACTION_SHARE = 2;
+
+    public final int action;
+
+    public QQAction(int action) {
+        this.action = action;
+    }
+}
