@@ -118,6 +118,35 @@ final class Routes {
             return sign;
         });
 
+        // ---- UserApi ----
+        // The user's friend fuid; null when fuid is no friend of the user.
+        get("user/v3/friend", r -> first("friends", o -> lv(o, "UID") == r.uid() && lv(o, "FUID") == r.l("fuid")));
+
+        // ---- MpApi ----
+        // A public account the user follows (Followers); null otherwise.
+        get("mp/v3/account", r -> first("mpAccounts", o -> lv(o, "MPActID") == r.l("mpActId")
+                && JSON.parseArray(sv(o, "Followers"), Long.class).contains(r.uid())));
+        // The session entries of the public accounts (BID: the account's MPActID).
+        get("mp/v3/appsd", r -> {
+            List<String> ids = Arrays.asList(r.s("ids").split(","));
+            return where("mpAppSds", o -> ids.contains(String.valueOf(lv(o, "BID"))));
+        });
+
+        // ---- PmApi ----
+        // A private chat session of the user, with its members' uids as a JSON list (MembUIDs); null when not a member.
+        get("pm/v3/session", r -> first("pmSessions", o -> lv(o, "PMSID") == r.l("pmsid")
+                && JSON.parseArray(sv(o, "MembUIDs"), Long.class).contains(r.uid())));
+
+        // ---- FBlogApi (rooms) ----
+        // A circle room the user is in (Members); null otherwise.
+        get("fblog/v3/room", r -> first("rooms", o -> lv(o, "RoomID") == r.l("roomId")
+                && JSON.parseArray(sv(o, "Members"), Long.class).contains(r.uid())));
+
+        // ---- SubAppApi ----
+        // The Discover catalogue (apps of GID 0) and a group's saved apps, by category.
+        get("subapp/v3/found", r -> subAppCategories(0));
+        get("subapp/v3/group/saved", r -> subAppCategories(r.l("gid")));
+
         // ---- OtherApi ----
         get("other/v3/appsd/custom", r -> where("customAppSds", o -> true));
         get("other/v3/homewebpage", r -> state.getJSONObject("homeWebPage"));
@@ -274,14 +303,15 @@ final class Routes {
         // ---- LiveApi ----
         // Courses by the number of their buyers, 8 per page.
         get("live/v3/course/hot", r -> {
-            List<JSONObject> l = where("courses", o -> true);
+            List<JSONObject> l = courses(o -> true);
             l.sort(by("BuyCnt").reversed());
             return indexPage(l, Integer.parseInt(r.s("pageIndex")), 8);
         });
         get("live/v3/lecturer", r -> {
             long lid = r.l("lid");
-            JSONObject d = (JSONObject) byId("lecturers", "LecturerID", lid).clone();
-            d.put("LecturerCourses", where("courses", c -> lv(c, "LecturerID") == lid));
+            JSONObject d = new JSONObject(true);
+            d.put("Lecturer", byId("lecturers", "LecturerID", lid));
+            d.put("LecturerCourses", courses(c -> lv(c, "LecturerID") == lid));
             return d;
         });
         get("live/v3/course/tags", r -> {
@@ -291,7 +321,7 @@ final class Routes {
         });
         get("live/v3/course/search", r -> {
             String word = r.s("keyword").toLowerCase();
-            return where("courses", c -> sv(c, "Title").toLowerCase().contains(word) || sv(c, "Author").toLowerCase().contains(word));
+            return courses(c -> sv(c, "Title").toLowerCase().contains(word) || sv(c, "Author").toLowerCase().contains(word));
         });
         // A new unpaid order of the course at its price; its id pays it.
         post("live/v3/order", r -> {
@@ -318,9 +348,10 @@ final class Routes {
             for (JSONObject c : where("courses", c -> lv(c, "UID") == r.uid()))
                 for (JSONObject s : where("sections", s -> lv(s, "CourseID") == lv(c, "CourseID") && lv(s, "SectionST") < 5)) {
                     JSONObject x = (JSONObject) s.clone();
+                    x.put("SectionTitle", v(s, "Title"));
                     x.put("CourseTitle", v(c, "Title"));
-                    x.put("CourseST", v(c, "CourseST"));
-                    x.put("Pic", v(c, "Pic"));
+                    x.put("CourseST", v(c, "ST"));
+                    x.put("CoursePic", v(c, "Pic"));
                     x.put("FollowCnt", v(c, "FollowCnt"));
                     out.add(x);
                 }
@@ -364,6 +395,7 @@ final class Routes {
             col("sections").removeIf(o -> lv((JSONObject) o, "CourseID") == cid && !kept.contains(lv((JSONObject) o, "SectionID")));
             List<JSONObject> saved = where("sections", s -> lv(s, "CourseID") == cid);
             saved.sort(by("SNO"));
+            if (!saved.isEmpty() && !kept.contains(lv(c, "DefaultSctID"))) set(c, "DefaultSctID", lv(saved.get(0), "SectionID"));
             save.put(key(save, "CourseID"), cid);
             save.put(key(save, "Sections"), saved);
             r.msg = "课程已保存，共" + saved.size() + "个章节。";
@@ -507,7 +539,7 @@ final class Routes {
             c.put("CourseID", nextId("courses", "CourseID"));
             c.put("UID", r.uid());
             c.put("Author", sv(r.user, "UName"));
-            c.put("CourseST", 2);
+            c.put("ST", 2);
             c.put("BuyCnt", 0);
             c.put("FollowCnt", 0);
             col("courses").add(c);
@@ -516,6 +548,35 @@ final class Routes {
             if (!e.getKey().equalsIgnoreCase("Sections") && !e.getKey().equalsIgnoreCase("CourseID") && e.getValue() != null)
                 set(c, e.getKey(), e.getValue());
         return c;
+    }
+
+    /** Courses as the lists show them: with the state and date of their default section. */
+    private static List<JSONObject> courses(java.util.function.Predicate<JSONObject> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : where("courses", p)) {
+            JSONObject x = (JSONObject) c.clone();
+            JSONObject s = first("sections", o -> lv(o, "SectionID") == lv(c, "DefaultSctID"));
+            x.put("SctST", s == null ? 0 : lv(s, "SectionST"));
+            x.put("SctDate", v(s, "Date"));
+            out.add(x);
+        }
+        return out;
+    }
+
+    /** Categories in order, each with the apps of gid in it (SubAppList, in order); empty ones left out. */
+    private static List<JSONObject> subAppCategories(long gid) {
+        List<JSONObject> cats = where("subAppCategories", c -> true);
+        cats.sort(by("SNO"));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : cats) {
+            List<JSONObject> apps = where("subApps", a -> lv(a, "GID") == gid && lv(a, "CategoryID") == lv(c, "CategoryID"));
+            if (apps.isEmpty()) continue;
+            apps.sort(by("SNO"));
+            JSONObject copy = (JSONObject) c.clone();
+            copy.put("SubAppList", apps);
+            out.add(copy);
+        }
+        return out;
     }
 
     /** Ads of a type that run now, in their order. */

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ucux.app.push2.SingleCommand;
@@ -57,7 +58,14 @@ public class PushExecutor2 {
 
     public static final int MAX_ERR_COUNT = 3;
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "push-executor");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private static final AtomicBoolean sQueued = new AtomicBoolean(false);
 
     /**
