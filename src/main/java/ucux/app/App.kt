@@ -17,6 +17,7 @@ import ucux.entity.base.VersionInfo
 import ucux.frame.delegate.IUxDelegate
 import ucux.frame.manager.EventCenter
 import ucux.lib.config.PFConfigs
+import ucux.mdl.common.ad.ADResponseManager
 import ucux.mgr.cache.AppDataCache
 
 class App : UXApp() {
@@ -51,6 +52,7 @@ class App : UXApp() {
         super.onCreate()
         registerActivityLifecycleCallbacks(TopActivityTracker())
         AppEventSubscriber(this).register()
+        ADResponseManager.startUploadInterval()
     }
 
     /** Opens the update screen. */

@@ -21,8 +21,9 @@ import java.io.FileOutputStream
 /**
  * README's start: runs the app as a user would. The application comes from the manifest; the
  * screen is LauncherActivity, or -Dstart.screen (an Activity class, or a URI that the manifest's
- * filters take) with -Dstart.extras=key=value,key=value. Each screen that the one before starts is
- * opened in turn; the last one's texts are printed and its picture written to target/start.png.
+ * filters take) with -Dstart.extras=key=value,key=value (a whole number goes as a long). Each
+ * screen that the one before starts is opened in turn; the last one's texts are printed and its
+ * picture written to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +37,7 @@ class Start {
         else Intent().setClassName("ucux.app", screen)
         System.getProperty("start.extras").orEmpty().split(',').filter { it.contains('=') }.forEach {
             val (k, v) = it.split('=', limit = 2)
-            intent.putExtra(k, v)
+            v.toLongOrNull()?.let { n -> intent.putExtra(k, n) } ?: intent.putExtra(k, v)
         }
         var activity: Activity? = null
         for (step in 0 until 5) {
@@ -45,7 +46,8 @@ class Start {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(target) as Class<out Activity>
             activity = Robolectric.buildActivity(cls, intent).setup().get()
-            ShadowLooper.idleMainLooper()
+            // Screens load their data in the background: let them run for a while.
+            repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
             intent = shadowOf(activity).nextStartedActivity ?: break
         }
         val decor = activity!!.window.decorView

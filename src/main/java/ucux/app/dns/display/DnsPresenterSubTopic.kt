@@ -119,7 +119,7 @@ class DnsPresenterSubTopic(val pid: Long, gid: Long, override val view: SubTopic
             this.extBizType = 6
             // The topic is posted to one group, under the parent pid.
             this.setGIDs(listOf(gid))
-            this.setPID(pid)
+            this.setPID(this@DnsPresenterSubTopic.pid)
         }
         return DNSApi.addTopic(topic)
     }

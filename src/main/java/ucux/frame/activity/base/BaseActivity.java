@@ -3,6 +3,7 @@ package ucux.frame.activity.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -25,9 +26,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         mSubscriptions.add(subscription);
     }
 
+    /**
+     * The screens draw their own nav bar, so the theme's action bar is dropped.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         mActivity = this;
     }
 
