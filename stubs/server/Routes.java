@@ -84,7 +84,9 @@ final class Routes {
             long pid = r.l("pid");
             String word = r.s("keyword").toLowerCase();
             boolean select = r.b("selectMode");
-            List<JSONObject> l = where("files", o -> lv(o, "GID") == pid && sv(o, "Name").toLowerCase().contains(word)
+            // pid 0: the files of all the user's groups.
+            List<JSONObject> l = where("files", o -> (pid == 0 ? first("members", m -> lv(m, "GID") == lv(o, "GID") && lv(m, "UID") == r.uid()) != null
+                    : lv(o, "GID") == pid) && sv(o, "Name").toLowerCase().contains(word)
                     && !(select && bv(o, "IsFolder")));
             l.sort(by("FID").reversed());
             return indexPage(l, 1, l.size());

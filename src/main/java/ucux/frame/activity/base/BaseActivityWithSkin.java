@@ -1,7 +1,14 @@
 package ucux.frame.activity.base;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import easy.skin.SkinManager;
 import ucux.frame.R;
@@ -53,9 +60,47 @@ public abstract class BaseActivityWithSkin extends BaseActivity implements BaseV
         SkinRes.applyStatusBarColor(this);
     }
 
+    /**
+     * Lets the screen run up behind a transparent status bar, so the top view (a header picture)
+     * shows through it; the nav bar grows by the status bar's height to keep its buttons below it.
+     */
+    public void applyTransparentStatusBar(View topView, View navBar) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        if (navBar != null) {
+            int statusBar = statusBarHeight();
+            navBar.setPadding(navBar.getPaddingLeft(), navBar.getPaddingTop() + statusBar,
+                    navBar.getPaddingRight(), navBar.getPaddingBottom());
+            ViewGroup.LayoutParams lp = navBar.getLayoutParams();
+            if (lp != null && lp.height > 0) {
+                lp.height += statusBar;
+                navBar.setLayoutParams(lp);
+            }
+        }
+    }
+
+    private int statusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * A nav bar drawn in the theme colour (skin_primary) takes the current skin's theme colour;
+     * other nav bars (e.g. transparent ones) keep their own.
+     */
     private void applyNavBarSkin() {
         View navBar = findViewById(R.id.navBar);
-        if (navBar != null) navBar.setBackgroundColor(SkinRes.getThemeColor(this));
+        if (navBar == null || !(navBar.getBackground() instanceof ColorDrawable)) return;
+        int color = ((ColorDrawable) navBar.getBackground()).getColor();
+        if (color == ContextCompat.getColor(this, R.color.skin_primary) || navBar.getTag(R.id.navBar) != null) {
+            navBar.setTag(R.id.navBar, Boolean.TRUE);
+            navBar.setBackgroundColor(SkinRes.getThemeColor(this));
+        }
     }
 
     private BaseViewImpl baseView() {

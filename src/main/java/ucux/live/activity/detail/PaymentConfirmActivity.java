@@ -238,8 +238,10 @@ public class PaymentConfirmActivity extends BaseActivityWithSkin {
                 dialog.dismiss();
             }
         }catch (WxNotInstalledException e) {
+            dialog.dismiss();
             AppUtil.showToast(mActivity,"当前手机未安装微信。");
         } catch (WxNotSupportVersionException e) {
+            dialog.dismiss();
             AppUtil.showToast(mActivity,"当前微信版本不支持。");
         }
     }

@@ -79,7 +79,7 @@ class GroupReloadProcess(private val gid: Long) {
             isClearAll
         }.flatMap {
             if (it) Observable.just(true)
-            else Observable.merge(refreshAppSds(newGroups), refreshMembers())
+            else Observable.merge(refreshAppSds(newGroups), refreshMembers()).last()
         }
     }
 
