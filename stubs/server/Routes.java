@@ -385,7 +385,7 @@ final class Routes {
                 JSONObject old = lv(s, "SectionID") == 0 ? null : first("sections", x -> lv(x, "SectionID") == lv(s, "SectionID"));
                 if (old == null) {
                     set(s, "SectionID", nextId("sections", "SectionID"));
-                    set(s, "SectionST", 0);
+                    set(s, "SectionST", 1);
                     col("sections").add(s);
                 } else {
                     old.putAll(s);
@@ -402,6 +402,83 @@ final class Routes {
             save.put(key(save, "Sections"), saved);
             r.msg = "课程已保存，共" + saved.size() + "个章节。";
             return save;
+        });
+
+        // ---- LiveApi (live helper's additions) ----
+        // A top-level tag's courses include its sub-tags' courses; 8 per page.
+        get("live/v3/course/bytag", r -> {
+            long tid = r.l("tagId");
+            List<Long> ids = new ArrayList<>();
+            ids.add(tid);
+            for (JSONObject t : where("courseTags", t -> lv(t, "ParentID") == tid)) ids.add(lv(t, "TagID"));
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : where("courses", c -> true)) {
+                JSONArray tags = c.getJSONArray(key(c, "Tags"));
+                if (tags != null && tags.stream().anyMatch(t -> ids.contains(lv((JSONObject) t, "TagID")))) l.add(courseDisplay(c));
+            }
+            l.sort(by("CourseID").reversed());
+            return indexPage(l, Integer.parseInt(r.s("pageIndex")), 8);
+        });
+        get("live/v3/course/home", r -> {
+            List<JSONObject> hot = new ArrayList<>();
+            for (JSONObject c : where("courses", c -> true)) hot.add(courseDisplay(c));
+            hot.sort(by("BuyCnt").reversed());
+            List<JSONObject> rcmd = new ArrayList<>(hot);
+            rcmd.sort(by("FollowCnt").reversed());
+            JSONObject h = new JSONObject(true);
+            List<JSONObject> ads = where("courseAds", a -> true);
+            ads.sort(by("SNO"));
+            h.put("Ads", ads);
+            h.put("HotCourses", hot.subList(0, Math.min(4, hot.size())));
+            h.put("RcmdCourses", rcmd.subList(0, Math.min(4, rcmd.size())));
+            return h;
+        });
+        get("live/v3/course/detail", r -> {
+            JSONObject c = byId("courses", "CourseID", r.l("courseId"));
+            long cid = lv(c, "CourseID");
+            List<JSONObject> secs = where("sections", s -> lv(s, "CourseID") == cid);
+            secs.sort(by("SNO"));
+            long sid = r.l("sectionId");
+            JSONObject cur = sid == 0 ? defaultSection(cid) : byId("sections", "SectionID", sid);
+            boolean buy = lv(c, "UID") == r.uid() || !where("orders", o -> lv(o, "CourseID") == cid && lv(o, "UID") == r.uid() && lv(o, "Status") != 0).isEmpty();
+            JSONObject d = new JSONObject(true);
+            for (String k : new String[]{"CourseID", "Title", "Pic", "Author", "Desc", "Price"}) d.put(k, v(c, k));
+            d.put("IsBuy", buy);
+            d.put("SectionID", cur == null ? 0 : lv(cur, "SectionID"));
+            d.put("SctST", cur == null ? 0 : lv(cur, "SectionST"));
+            boolean free = cur != null && (!bv(cur, "IsCharge") || lv(c, "Price") == 0 && sv(c, "Price").matches("0(\\.0*)?"));
+            long st = cur == null ? 0 : lv(cur, "SectionST");
+            if (cur != null && (buy || free) && st >= 3)
+                d.put("PlayUrl", (st == 5 ? r.base + "replay/" : "rtmp://" + r.base.substring(7).replaceAll(":\\d+/$", "") + "/live/")
+                        + "c" + cid + "s" + lv(cur, "SectionID"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject s : secs) rows.add(sectionSelect(s, c));
+            d.put("Sections", rows);
+            return d;
+        });
+        get("live/v3/order/my", r -> {
+            List<JSONObject> l = where("orders", o -> lv(o, "UID") == r.uid() && lv(o, "Status") != 0);
+            l.sort(by("PayID").reversed());
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject o : l) {
+                JSONObject c = first("courses", x -> lv(x, "CourseID") == lv(o, "CourseID"));
+                if (c == null) continue;
+                JSONObject order = new JSONObject(true);
+                order.put("Amount", v(o, "Amount"));
+                order.put("PDate", v(o, "PDate") == null ? v(o, "CDate") : v(o, "PDate"));
+                JSONObject uo = new JSONObject(true);
+                uo.put("Order", order);
+                uo.put("Course", courseDisplay(c));
+                out.add(uo);
+            }
+            return out;
+        });
+        post("live/v3/section/push/stop", r -> {
+            JSONObject s = byId("sections", "SectionID", r.l("sectionId"));
+            JSONObject c = byId("courses", "CourseID", lv(s, "CourseID"));
+            if (lv(c, "UID") != r.uid()) throw new Fail("只有课程的讲师可以结束直播");
+            set(s, "SectionST", 5);
+            return true;
         });
 
         // ---- CommonApi (ads) ----
@@ -530,6 +607,36 @@ final class Routes {
         main.removeIf(o -> perfect ? lv(o, "Hot") == 0 : bv(o, "IsTop"));
         w.put("Topics", viewPage(r, cursorPage(main, "ID", cursor, 20, true)));
         return w;
+    }
+
+    // ---- live helper's additions: the course and section shapes of the live screens ----
+    /** The section a course opens on: its first one not finished, else its last one. */
+    private static JSONObject defaultSection(long cid) {
+        List<JSONObject> secs = where("sections", s -> lv(s, "CourseID") == cid);
+        secs.sort(by("SNO"));
+        for (JSONObject s : secs) if (lv(s, "SectionST") < 5) return s;
+        return secs.isEmpty() ? null : secs.get(secs.size() - 1);
+    }
+
+    /** A course as the lists show it (CourseDisplay). */
+    static JSONObject courseDisplay(JSONObject c) {
+        JSONObject d = (JSONObject) c.clone();
+        JSONObject s = defaultSection(lv(c, "CourseID"));
+        d.put(key(d, "DefaultSctID"), s == null ? 0 : lv(s, "SectionID"));
+        d.put("SctST", s == null ? 0 : lv(s, "SectionST"));
+        d.put("SctDate", s == null ? null : v(s, "Date"));
+        return d;
+    }
+
+    /** A section with its course (CourseSectionSelect). */
+    static JSONObject sectionSelect(JSONObject s, JSONObject c) {
+        JSONObject x = (JSONObject) s.clone();
+        x.put("SectionTitle", v(s, "Title"));
+        x.put("CourseTitle", v(c, "Title"));
+        x.put("CoursePic", v(c, "Pic"));
+        x.put("CourseST", v(c, "CourseST") == null ? v(c, "ST") : v(c, "CourseST"));
+        x.put("FollowCnt", v(c, "FollowCnt"));
+        return x;
     }
 
     private static JSONObject saveCourse(Req r, JSONObject save) {

@@ -58,9 +58,28 @@ object LiveApi : ApiProvider<LiveApiService>(LiveApiService::class.java) {
     /** Saves the course with its sections; the result keeps the server's message. */
     @JvmStatic
     fun saveCourseAndSectionsAsync(course: CourseSave): Observable<ApiResult<CourseSave>> = service.saveCourseAndSections(course).checkResult()
+    @JvmStatic
+    fun getCourseListByTagAsync(tagId: Long, pageIndex: Int): Observable<PageViewModel<CourseDisplay>> = service.pvGetCourseListByTag(tagId, pageIndex).toDataResultOb()
+    @JvmStatic
+    fun getCourseHomeAsync(): Observable<ucux.live.bean.CourseHome> = service.pvGetCourseHome().toDataResultOb()
+    @JvmStatic
+    fun getCourseDetailAsync(courseId: Long, sectionId: Long): Observable<ucux.live.bean.CourseDetail> = service.pvGetCourseDetail(courseId, sectionId).toDataResultOb()
+    @JvmStatic
+    fun getCourseSaveAsync(courseId: Long): Observable<CourseSave> = service.pvGetCourseSave(courseId).toDataResultOb()
+    @JvmStatic
+    fun getMyOrderListAsync(): Observable<List<ucux.live.bean.UserOrder>> = service.pvGetMyOrderList().toDataResultOb()
+    @JvmStatic
+    fun stopLivePushAsync(sectionId: Long): Observable<Any> = service.pvStopLivePush(sectionId).toDataResultOb()
 }
 
 interface LiveApiService {
+    @GET("live/v3/course/bytag") fun pvGetCourseListByTag(@Query("tagId") tagId: Long, @Query("pageIndex") pageIndex: Int): Observable<ApiResult<PageViewModel<CourseDisplay>>>
+    @GET("live/v3/course/home") fun pvGetCourseHome(): Observable<ApiResult<ucux.live.bean.CourseHome>>
+    @GET("live/v3/course/detail") fun pvGetCourseDetail(@Query("courseId") courseId: Long, @Query("sectionId") sectionId: Long): Observable<ApiResult<ucux.live.bean.CourseDetail>>
+    @GET("live/v3/course/save") fun pvGetCourseSave(@Query("courseId") courseId: Long): Observable<ApiResult<CourseSave>>
+    @GET("live/v3/order/my") fun pvGetMyOrderList(): Observable<ApiResult<List<ucux.live.bean.UserOrder>>>
+    @POST("live/v3/section/push/stop") fun pvStopLivePush(@Query("sectionId") sectionId: Long): Observable<ApiResult<Any>>
+
     @GET("live/v3/course/hot")
     fun getMoreHotCourseList(@Query("pageIndex") pageIndex: Int): Observable<ApiResult<PageViewModel<CourseDisplay>>>
 

@@ -122,4 +122,5 @@ public abstract class BaseActivityWithSkin extends BaseActivity implements BaseV
     public void showRequestError(Throwable e) {
         baseView().showRequestError(e);
     }
+    public void startActivity(Class<?> cls) { startActivity(new android.content.Intent(this, cls)); }
 }
