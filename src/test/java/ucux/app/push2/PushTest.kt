@@ -2,14 +2,13 @@ package ucux.app.push2
 
 import android.content.Intent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ucux.app.StartServer
+import ucux.app.Ui.until
 import ucux.app.biz.PushBiz
 import ucux.entity.common.BasePushMsg
 import ucux.entity.dao.BasePushMsgDao
@@ -25,15 +24,6 @@ class PushTest {
                 .where(BasePushMsgDao.Properties.PID.eq(pid)).list()
     }
 
-    /** Lets the background executor and the main looper run until the check holds. */
-    private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-        assertTrue(check())
-    }
 
     @Test
     fun pushedCommandIsStoredOnceAndRun() {
