@@ -495,6 +495,10 @@ final class Routes {
             JSONObject ad = byId("ads", "ADID", r.l("adId"));
             String counter = r.l("op") == 1 ? "ViewCnt" : "ClickCnt";
             set(ad, counter, lv(ad, counter) + 1);
+            // The last report of each kind as it came: its query and the reporting device's agent.
+            JSONObject report = new JSONObject(new java.util.HashMap<String, Object>(r.query));
+            report.put("UA", r.headers.get("user-agent"));
+            set(ad, counter.replace("Cnt", "Report"), report);
             return lv(ad, counter);
         });
         post("public/v3/ad/hub", r -> {

@@ -49,7 +49,7 @@ class MediaPlayerFragment : Fragment() {
         if (!canForward) {
             // seeks beyond the furthest position reached stop there
             controller.setMediaPlayer(object : IMediaController.MediaPlayerControl by player.playControl() {
-                override fun seekTo(pos: Long) = player.playControl().seekTo(Math.min(pos, mMaxPosition))
+                override fun seekTo(pos: Long) = player.playControl().seekTo(Math.min(pos, getMaxPlayPosition()))
             })
         }
         player.setAutoHideOrShowMediaControllerOnBlankClick(true)
