@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -15,6 +16,21 @@ object Ui {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The first visible view under root that shows exactly text. */
+    fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps text in the dialog in front (an action sheet or an alert) once it shows. */
+    fun tapInDialog(text: String) {
+        until { ShadowDialog.getLatestDialog()?.let { it.isShowing && find(it.window!!.decorView, text) != null } == true }
+        find(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** Runs the main looper until check() holds (at most 10 s), then asserts it. */

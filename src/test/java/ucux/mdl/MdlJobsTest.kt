@@ -33,6 +33,8 @@ import self.lucio.component.sweetdialog.SweetAlertDialog
 import server.StubServer
 import ucux.app.StartServer
 import ucux.app.Ui
+import ucux.app.Ui.find
+import ucux.app.Ui.tapInDialog
 import ucux.app.circle.UserMoreTopicListActivity
 import ucux.entity.common.AD
 import ucux.frame.activity.InnerBrowserActivity
@@ -59,21 +61,6 @@ import java.util.concurrent.TimeUnit
 class MdlJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The first visible view under root that shows exactly text. */
-    private fun find(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    /** Taps text in the dialog in front (an action sheet or an alert) once it shows. */
-    private fun tapInDialog(text: String) {
-        Ui.until { ShadowDialog.getLatestDialog()?.let { it.isShowing && find(it.window!!.decorView, text) != null } == true }
-        find(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun alertText() = (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText
 
