@@ -506,7 +506,7 @@ public class MessageTranslateUtil {
                     TextMessageBody webHtmlContent = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lWebHtmlContent));
                     mForward.setPMSID(lMpContet.getPMSID());
-                    mEmMesage.setAttribute("ucux", JsonKt.toJson(mForward));
+                    mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
                     mEmMesage.addBody(webHtmlContent);
                     mEmMesage.setMsgId(" ");
                     break;
@@ -517,7 +517,7 @@ public class MessageTranslateUtil {
                     TextMessageBody singleWebBody = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lSingleWeb));
                     mForward.setPMSID(lMpContet.getPMSID());
-                    mEmMesage.setAttribute("ucux", JsonKt.toJson(mForward));
+                    mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
                     mEmMesage.addBody(singleWebBody);
                     mEmMesage.setMsgId(" ");
                     break;
@@ -528,7 +528,7 @@ public class MessageTranslateUtil {
                     TextMessageBody multiWebpageBody = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lMulWeb));
                     mForward.setPMSID(lMpContet.getPMSID());
-                    mEmMesage.setAttribute("ucux", JsonKt.toJson(mForward));
+                    mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
                     mEmMesage.addBody(multiWebpageBody);
                     mEmMesage.setMsgId(" ");
                     break;
@@ -541,7 +541,7 @@ public class MessageTranslateUtil {
                     TextMessageBody infoCmtBody = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lInfoCmtContent));
                     mForward.setPMSID(lMpContet.getPMSID());
-                    mEmMesage.setAttribute("ucux", JsonKt.toJson(mForward));
+                    mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
                     mEmMesage.addBody(infoCmtBody);
                     mEmMesage.setMsgId(" ");
                     break;
@@ -553,7 +553,7 @@ public class MessageTranslateUtil {
                     TextMessageBody infoBody = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lInfoContent));
                     mForward.setPMSID(lMpContet.getPMSID());
-                    mEmMesage.setAttribute("ucux", JsonKt.toJson(mForward));
+                    mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
                     mEmMesage.addBody(infoBody);
                     mEmMesage.setMsgId(" ");
                     break;
@@ -565,7 +565,7 @@ public class MessageTranslateUtil {
                     TextMessageBody VCardContent1 = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lVCardContent));
                     mForward.setPMSID(lMpContet.getPMSID());
-                    mEmMesage.setAttribute("ucux", JsonKt.toJson(mForward));
+                    mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
                     mEmMesage.addBody(VCardContent1);
                     mEmMesage.setMsgId(" ");
                     break;
