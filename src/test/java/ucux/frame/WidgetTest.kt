@@ -45,6 +45,7 @@ import ucux.core.widget.contentview.ThumbViewVH
 import ucux.entity.common.diplaytmp.TagDisplayTemplate
 import ucux.entity.content.BaseContent
 import ucux.entity.content.FileContent
+import ucux.entity.content.ImageContent
 import ucux.entity.content.MultiWebPageContent
 import ucux.entity.content.SingleWebPageContent
 import ucux.entity.content.TextContent
@@ -171,6 +172,13 @@ class WidgetTest {
         val text = MessageTranslateUtil.BcToEmoease(MP().apply { content = TextContent().apply { desc = "你好" }.toJson() })
         assertEquals("你好", (text.body as TextMessageBody).message)
         assertEquals("你好", BaseContent.toRealContent(MessageTranslateUtil.HxMessageToBc(text).content).desc)
+
+        // An image goes as an image message and is read back from its body.
+        val photo = tmp.newFile("photo.jpg")
+        val image = MessageTranslateUtil.BcToEmoease(MP().apply { content = ImageContent().apply { lUrl = photo.path }.toJson() })
+        assertEquals(EMMessage.Type.IMAGE, image.type)
+        assertEquals(photo.path, (BaseContent.toRealContent(MessageTranslateUtil.HxMessageToBc(image).content) as ImageContent).localPath)
+        assertEquals(photo.path, (MessageTranslateUtil.fastJsonToBc(EMPM(image), 0) as ImageContent).localPath)
 
         // Video and file messages are read from their bodies.
         val clip = tmp.newFile("clip.mp4")
