@@ -88,9 +88,12 @@ class WidgetTest {
         val pending = view.findViewById<View>(ucux.app.R.id.v_pending)
         val voice = view.findViewById<ImageView>(ucux.app.R.id.v_voice)
 
+        val delete = view.findViewById<View>(ucux.app.R.id.v_del)
+        assertEquals(View.GONE, delete.visibility)
         var deleted: VoiceContent? = null
         view.setOnDeleteClick { _, c -> deleted = c }
-        view.findViewById<View>(ucux.app.R.id.v_del).performClick()
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
         assertSame(clip, deleted)
 
         // The server hands out its files under this lock: held, the clip stays downloading.
