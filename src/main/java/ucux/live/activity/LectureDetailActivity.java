@@ -98,6 +98,12 @@ public class LectureDetailActivity extends BaseActivityWithSkin{
         mAdapter = new CourseGridAdapter(this);
         gvCourse.setAdapter(mAdapter);
         gvCourse.setMode(PullToRefreshBase.Mode.BOTH);
+        gvCourse.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HeaderGridView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
+                createUpFreshRequest();
+            }
+        });
     }
 
     private void initValues(){
@@ -149,12 +155,13 @@ public class LectureDetailActivity extends BaseActivityWithSkin{
                 .subscribe(new Subscriber<PageViewModel<CourseDisplay>>() {
                     @Override
                     public void onCompleted() {
-
+                        gvCourse.onRefreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        gvCourse.onRefreshComplete();
                     }
 
                     @Override
