@@ -68,13 +68,15 @@ class LiveBrowseTest {
 
     private fun time(ms: Long) = SimpleDateFormat("MM-dd HH:mm").format(Date(ms))
 
-    /** The two seeded courses' cells: state, time, title, author, price. */
-    private val freeCell get() = listOf("回放", time(1533000000000), "分数的秘密", "张老师", "免费")
-    private val paidCell get() = listOf("预告", time(1536800000000), "小学奥数入门", "张老师", "¥9.90")
+    /** The cells of lecturer 2's seeded courses (state, time, title, author, price), which no other test changes. */
+    private val paidCell get() = listOf("预告", time(1538000000000), "唐诗鉴赏", "李老师", "¥19.50")
+    private val freeCell get() = listOf("回放", time(1534000000000), "宋词入门", "李老师", "免费")
 
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity
 
-    private fun lecturer() = Lecturer().apply { LecturerID = 1; Name = "张老师"; Pic = ""; Desc = "十年数学教学经验" }
+    private fun lecturer(id: Long = 1) =
+            if (id == 1L) Lecturer().apply { LecturerID = 1; Name = "张老师"; Pic = ""; Desc = "十年数学教学经验" }
+            else Lecturer().apply { LecturerID = id; Name = "李老师"; Pic = ""; Desc = "" }
 
     @Test
     fun courseHomeShowsTagTabsTheRecommendedPageAndTagPagesAndWithoutTagsExits() {
@@ -87,12 +89,12 @@ class LiveBrowseTest {
         // first page: hot courses by buyers, recommended by followers; a tap opens the course
         val hot = screen.findViewById<GridView>(R.id.gv_hot_course)
         Ui.until { hot.childCount >= 2 }
-        assertEquals(listOf(freeCell, paidCell), cells(hot).take(2))
-        assertEquals(listOf(freeCell, paidCell), cells(screen.findViewById(R.id.gv_rcmd_course)).take(2))
-        hot.performItemClick(hot.getChildAt(1), 1, 1)
+        assertEquals(listOf(paidCell, freeCell), cells(hot).take(2))
+        assertEquals(freeCell, cells(screen.findViewById(R.id.gv_rcmd_course)).first())
+        hot.performItemClick(hot.getChildAt(0), 0, 0)
         val detail = started(screen)
         assertEquals(CourseDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(listOf(1L, 1L), listOf(detail.getLongExtra("extra_data", 0), detail.getLongExtra("extra_data1", 0)))
+        assertEquals(listOf(3L, 4L), listOf(detail.getLongExtra("extra_data", 0), detail.getLongExtra("extra_data1", 0)))
         find(screen.window.decorView, "更多")!!.performClick()
         assertEquals(LectureMoreCourseActivity::class.java.name, started(screen).component!!.className)
 
@@ -119,12 +121,13 @@ class LiveBrowseTest {
     @Test
     fun courseListOfATagShowsItsCoursesInGridCells() {
         StartServer.start()
-        val tag = CourseTag().apply { TagID = 2; Name = "数学"; ParentID = 1 }
+        val tag = CourseTag().apply { TagID = 3; Name = "语文"; ParentID = 1 }
         val screen = Robolectric.buildActivity(CourseListActivity::class.java, Intent(app, CourseListActivity::class.java).putExtra("extra_data", tag)).setup().get()
-        assertEquals("数学", screen.findViewById<TextView>(R.id.navTitle).text.toString())
+        assertEquals("语文", screen.findViewById<TextView>(R.id.navTitle).text.toString())
         val grid = screen.findViewById<GridView>(R.id.gv_course)
         Ui.until { grid.childCount >= 2 }
         assertTrue(cells(grid).containsAll(listOf(freeCell, paidCell)))
+        assertTrue(cells(grid).none { "小学奥数入门" in it })
 
         // the recycler cell shows the same course, its price text as given
         val item = grid.adapter.getItem(cells(grid).indexOf(paidCell)) as ucux.live.bean.CourseDisplay
@@ -141,7 +144,7 @@ class LiveBrowseTest {
         val grid = screen.findViewById<GridView>(R.id.gv_course)
         val empty = screen.findViewById<View>(R.id.grp_empty)
 
-        input.setText("分数")
+        input.setText("宋词")
         screen.findViewById<View>(R.id.nav_search).performClick()
         Ui.until { grid.childCount == 1 && grid.visibility == View.VISIBLE }
         assertEquals(listOf(freeCell), cells(grid))
@@ -149,7 +152,7 @@ class LiveBrowseTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         val detail = started(screen)
         assertEquals(CourseDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(2L, detail.getLongExtra("extra_data", 0))
+        assertEquals(4L, detail.getLongExtra("extra_data", 0))
 
         input.setText("没有这门课")
         screen.findViewById<View>(R.id.nav_search).performClick()
@@ -189,27 +192,26 @@ class LiveBrowseTest {
         // the older page: a header over the hot courses; a pull reloads them and ends
         val old = Robolectric.buildActivity(LectureDetailActivity::class.java, LectureDetailActivity.newIntent(app, lecturer())).setup().get()
         val pull = old.findViewById<PullToFreshHeaderGridView>(R.id.gv_course)
-        Ui.until { "分数的秘密" in Ui.texts(pull) }
+        Ui.until { "唐诗鉴赏" in Ui.texts(pull) }
         assertTrue(Ui.texts(old.window.decorView).containsAll(listOf("讲师简介", "张老师", "十年数学教学经验")))
         pull.setRefreshing()
         assertTrue("正在刷新..." in Ui.texts(pull))
         Ui.until { !pull.isRefreshing && "正在刷新..." !in Ui.texts(pull) }
-        assertTrue("小学奥数入门" in Ui.texts(pull))
+        assertTrue("宋词入门" in Ui.texts(pull))
 
-        // v2: a lecturer without a description
-        val plain = lecturer().apply { Desc = "" }
-        val v2 = Robolectric.buildActivity(LectureDetailActivity2::class.java, Intent(app, LectureDetailActivity2::class.java).putExtra("extra_data", plain)).setup().get()
-        Ui.until { "分数的秘密" in Ui.texts(v2.window.decorView) }
-        assertTrue(Ui.texts(v2.window.decorView).containsAll(listOf("讲师简介", "张老师", "暂无任何相关描述")))
+        // v2: the lecturer in the page itself
+        val v2 = Robolectric.buildActivity(LectureDetailActivity2::class.java, Intent(app, LectureDetailActivity2::class.java).putExtra("extra_data", lecturer())).setup().get()
+        Ui.until { "唐诗鉴赏" in Ui.texts(v2.window.decorView) }
+        assertTrue(Ui.texts(v2.window.decorView).containsAll(listOf("讲师简介", "张老师", "十年数学教学经验")))
 
         // v3 by URI: the lecturer's own courses; 'more' only from 8 courses on
-        val uri = LectureDetailActivity3.newIntent(lecturer())
+        val uri = LectureDetailActivity3.newIntent(lecturer(2))
         assertEquals(LectureDetailActivity3::class.java.name, app.packageManager.resolveActivity(uri, 0)!!.activityInfo.name)
         val v3 = Robolectric.buildActivity(LectureDetailActivity3::class.java, uri).setup().get()
         val grid = v3.findViewById<GridView>(R.id.gv_course)
         Ui.until { grid.childCount == 2 }
         assertEquals(listOf(paidCell, freeCell), cells(grid))
-        assertTrue(Ui.texts(v3.window.decorView).containsAll(listOf("张老师", "十年数学教学经验")))
+        assertTrue(Ui.texts(v3.window.decorView).containsAll(listOf("李老师", "暂无任何相关描述")))
         val more = v3.findViewById<View>(R.id.tv_more_hot_course)
         assertEquals(View.GONE, more.visibility)
         more.performClick()
@@ -244,9 +246,9 @@ class LiveBrowseTest {
     @Test
     fun buyingCreatesTheOrderGetsItsSignAndWeChatPayAnswersNotInstalled() {
         StartServer.start()
-        val info = CoursePayConfirmInfo().apply { CourseId = 1; Title = "小学奥数入门"; Author = "张老师"; Pic = ""; Price = 9.9 }
+        val info = CoursePayConfirmInfo().apply { CourseId = 3; Title = "唐诗鉴赏"; Author = "李老师"; Pic = ""; Price = 19.5 }
         val screen = Robolectric.buildActivity(PaymentConfirmActivity::class.java, PaymentConfirmActivity.newIntent(app, info)).setup().get()
-        assertTrue(Ui.texts(screen.window.decorView).containsAll(listOf("小学奥数入门", "主讲:张老师", "9.90")))
+        assertTrue(Ui.texts(screen.window.decorView).containsAll(listOf("唐诗鉴赏", "主讲:李老师", "19.50")))
         val orders = StubServer.state.getJSONArray("orders")
         val before = orders.size
 
@@ -256,7 +258,7 @@ class LiveBrowseTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(before + 1, orders.size)
         val order = orders.last() as JSONObject
-        assertEquals(listOf(1L, 10001L, 1L, 0L), listOf("CourseID", "UID", "PayType", "Status").map { order.getLongValue(it) })
+        assertEquals(listOf(3L, 10001L, 1L, 0L), listOf("CourseID", "UID", "PayType", "Status").map { order.getLongValue(it) })
     }
 
     @Test
