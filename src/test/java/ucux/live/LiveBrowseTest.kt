@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
+import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -13,7 +15,6 @@ import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,6 +98,15 @@ class LiveBrowseTest {
         assertEquals(listOf(3L, 4L), listOf(detail.getLongExtra("extra_data", 0), detail.getLongExtra("extra_data1", 0)))
         find(screen.window.decorView, "更多")!!.performClick()
         assertEquals(LectureMoreCourseActivity::class.java.name, started(screen).component!!.className)
+        // the ads: a tap opens the ad's address
+        val ads = screen.findViewById<ViewGroup>(R.id.grp_course_ad_root)
+        assertEquals(View.VISIBLE, ads.visibility)
+        val pager = ads.getChildAt(0) as ViewPager
+        assertEquals(1, pager.adapter!!.count)
+        pager.getChildAt(0).performClick()
+        val ad = started(screen)
+        assertEquals("ucux://live/lecturer?lid=2", ad.dataString)
+        assertEquals(LectureDetailActivity3::class.java.name, app.packageManager.resolveActivity(ad, 0)!!.activityInfo.name)
 
         // the tag's page lists its sub-tags' courses
         tabs.getTabAt(1)!!.select()
