@@ -33,14 +33,22 @@ public class BasePushMsgBiz {
 
     /** The public-account message records handed to a fetch (Sending) are done. */
     public static void setMPMsgPushMsgSuccess() {
-        BasePushMsgDao dao = DBManager.instance().getDaoSession().getBasePushMsgDao();
-        List<BasePushMsg> sending = dao.queryBuilder()
-                .where(BasePushMsgDao.Properties.Cmd.eq(PushCmd.GetMP.getValue()),
-                        BasePushMsgDao.Properties.State.eq(SendState.Sending.getValue()))
-                .list();
+        List<BasePushMsg> sending = sendingMPMsgPushMsg();
         for (BasePushMsg msg : sending) {
             msg.setState(SendState.Success.getValue());
         }
-        dao.updateInTx(sending);
+        DBManager.instance().getDaoSession().getBasePushMsgDao().updateInTx(sending);
+    }
+
+    /** The fetch of the public-account message records handed to it (Sending) failed: they are tried again. */
+    public static void setMPMsgPushMsgFailed() {
+        PushExecutor2.taskFailed(sendingMPMsgPushMsg());
+    }
+
+    private static List<BasePushMsg> sendingMPMsgPushMsg() {
+        return DBManager.instance().getDaoSession().getBasePushMsgDao().queryBuilder()
+                .where(BasePushMsgDao.Properties.Cmd.eq(PushCmd.GetMP.getValue()),
+                        BasePushMsgDao.Properties.State.eq(SendState.Sending.getValue()))
+                .list();
     }
 }

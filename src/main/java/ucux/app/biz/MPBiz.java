@@ -38,15 +38,21 @@ public class MPBiz {
 
     /**
      * Fetches (blocking) and stores the session entries of the accounts that sent the messages;
-     * then the public-account push records handed to this fetch are done.
+     * then the public-account push records handed to this fetch are done (failed, when it failed).
      */
     public static void getAppSDListSync(List<MPPushMsg> msgs) {
         List<Long> ids = new ArrayList<>();
         for (MPPushMsg msg : msgs) {
             if (msg != null && !ids.contains(msg.MPActID)) ids.add(msg.MPActID);
         }
-        if (!ids.isEmpty()) {
-            saveAppSDs(MpApi.getAppSDs(ids).toBlocking().first());
+        try {
+            if (!ids.isEmpty()) {
+                saveAppSDs(MpApi.getAppSDs(ids).toBlocking().first());
+            }
+        } catch (RuntimeException e) {
+            // A failed fetch leaves the records to be tried again.
+            BasePushMsgBiz.setMPMsgPushMsgFailed();
+            throw e;
         }
         BasePushMsgBiz.setMPMsgPushMsgSuccess();
     }

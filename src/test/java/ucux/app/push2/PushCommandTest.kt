@@ -58,6 +58,7 @@ class PushCommandTest {
     fun clean() {
         StubServer.state.getJSONArray("push").removeAll(seeded)
         StubServer.state["version"] = version
+        StubServer.state["Maintenance"] = ""
         if (!AppDataCache.instance().isLogin) App.instance.reLogin()
     }
 
@@ -93,21 +94,28 @@ class PushCommandTest {
             .where(AppSDDao.Properties.SDType.eq(type)).list().firstOrNull()
 
     @Test
-    fun failedRowIsMarkedAndRetriedAndGetMpRunsAsOneBatch() {
+    fun failedRowsAreMarkedAndTriedAgainAndGetMpRunsAsOneBatch() {
+        db.roomDao.deleteAll()
         db.appSDDao.queryBuilder().where(AppSDDao.Properties.BID.eq(7)).buildDelete().executeDeleteWithoutDetachingEntities()
-        val (bad, mp1, mp2, unknown) = pull(row(PushCmd.GetRoom, "not json"),
-                row(PushCmd.GetMP, "{\"MPActID\":7}"), row(PushCmd.GetMP, "{\"MPActID\":7}"), row(99, ""))
-        assertEquals(SendState.Failed.value, bad.state)
-        assertEquals(1, bad.errCount)
-        assertTrue(bad.errMsg, bad.errMsg!!.contains("NullPointerException"))
-        assertEquals(SendState.Success.value, mp1.state)
-        assertEquals(SendState.Success.value, mp2.state)
-        assertEquals("实验学校公众号", sd(7, 5)?.name)
-        assertEquals(SendState.Success.value, unknown.state)
-        // A pull with nothing new starts the older executor, which runs the failed row again.
         pull()
-        until { stored(bad.pid)?.errCount == 2 }
-        assertEquals(SendState.Failed.value, stored(bad.pid)!!.state)
+        // While the server is down the rows come by push (stored and run as pulled ones are).
+        StubServer.state["Maintenance"] = "维护中"
+        val rows = listOf(row(PushCmd.GetRoom, "{\"RoomID\":40}"), row(PushCmd.GetRoom, "not json"),
+                row(PushCmd.GetMP, "{\"MPActID\":7}"), row(PushCmd.GetMP, "{\"MPActID\":7}"), row(99, ""))
+        rows.forEach { PushCommandBiz.instance().processXGPush(0, it.toJSONString()) }
+        val (room, bad, mp1, mp2, unknown) = rows.map { it.getLongValue("PID") }
+        val failed = SendState.Failed.value
+        until { listOf(room, bad, mp1, mp2).all { stored(it)?.state == failed } && stored(unknown)?.state == SendState.Success.value }
+        assertEquals(listOf(1, 1, 1, 1), listOf(room, bad, mp1, mp2).map { stored(it)!!.errCount })
+        assertTrue(stored(room)!!.errMsg!!.contains("维护中"))
+        assertTrue(stored(bad)!!.errMsg!!.contains("NullPointerException"))
+        // A pull with nothing new starts the older executor, which runs the failed rows again.
+        StubServer.state["Maintenance"] = ""
+        pull()
+        until { listOf(room, mp1, mp2).all { stored(it)?.state == SendState.Success.value } && stored(bad)?.errCount == 2 }
+        assertEquals("三年级一班圈子", db.roomDao.load(40)?.name)
+        assertEquals("实验学校公众号", sd(7, 5)?.name)
+        assertEquals(failed, stored(bad)!!.state)
     }
 
     private fun ok(rows: List<BasePushMsg>) = assertEquals(rows.map { SendState.Success.value }, rows.map { it.state })
