@@ -42,7 +42,8 @@ import java.io.File
 class PushCommandTest {
 
     private val db get() = DBManager.instance().daoSession
-    private val seeded = mutableListOf<JSONObject>()
+    /** The server's push rows before the test: pulls drop the rows they have passed. */
+    private var serverRows = listOf<Any>()
     /** PIDs grow across tests, which may share one database. */
     private var nextPid = System.currentTimeMillis()
     private var version: Any? = null
@@ -52,11 +53,12 @@ class PushCommandTest {
         StartServer.start()
         DBManager.instance().connect()
         version = StubServer.state["version"]
+        serverRows = ArrayList(StubServer.state.getJSONArray("push"))
     }
 
     @After
     fun clean() {
-        StubServer.state.getJSONArray("push").removeAll(seeded)
+        StubServer.state.getJSONArray("push").apply { clear(); addAll(serverRows) }
         StubServer.state["version"] = version
         StubServer.state["Maintenance"] = ""
         if (!AppDataCache.instance().isLogin) App.instance.reLogin()
@@ -72,7 +74,6 @@ class PushCommandTest {
 
     /** Seeds the rows on the server, pulls, and waits until each row has run (succeeded or failed). */
     private fun pull(vararg rows: JSONObject): List<BasePushMsg> {
-        seeded += rows
         StubServer.state.getJSONArray("push").addAll(rows)
         var done = false
         PushCommandBiz.instance().doPushTask(true, object : PushBiz.OnPushTaskComplete {
