@@ -98,7 +98,7 @@ class PushCommandTest {
     fun failedRowsAreMarkedAndTriedAgainAndGetMpRunsAsOneBatch() {
         db.roomDao.deleteAll()
         db.appSDDao.queryBuilder().where(AppSDDao.Properties.BID.eq(7)).buildDelete().executeDeleteWithoutDetachingEntities()
-        pull()
+        pull() // passes the server's rows, so the pull below brings nothing new
         // While the server is down the rows come by push (stored and run as pulled ones are).
         StubServer.state["Maintenance"] = "维护中"
         val rows = listOf(row(PushCmd.GetRoom, "{\"RoomID\":40}"), row(PushCmd.GetRoom, "not json"),
