@@ -42,7 +42,8 @@ import java.io.File
 class PushCommandTest {
 
     private val db get() = DBManager.instance().daoSession
-    private val seeded = mutableListOf<JSONObject>()
+    /** The server's push rows before the test: pulls drop the rows they have passed. */
+    private var serverRows = listOf<Any>()
     /** PIDs grow across tests, which may share one database. */
     private var nextPid = System.currentTimeMillis()
     private var version: Any? = null
@@ -52,12 +53,14 @@ class PushCommandTest {
         StartServer.start()
         DBManager.instance().connect()
         version = StubServer.state["version"]
+        serverRows = ArrayList(StubServer.state.getJSONArray("push"))
     }
 
     @After
     fun clean() {
-        StubServer.state.getJSONArray("push").removeAll(seeded)
+        StubServer.state.getJSONArray("push").apply { clear(); addAll(serverRows) }
         StubServer.state["version"] = version
+        StubServer.state["Maintenance"] = ""
         if (!AppDataCache.instance().isLogin) App.instance.reLogin()
     }
 
@@ -71,7 +74,6 @@ class PushCommandTest {
 
     /** Seeds the rows on the server, pulls, and waits until each row has run (succeeded or failed). */
     private fun pull(vararg rows: JSONObject): List<BasePushMsg> {
-        seeded += rows
         StubServer.state.getJSONArray("push").addAll(rows)
         var done = false
         PushCommandBiz.instance().doPushTask(true, object : PushBiz.OnPushTaskComplete {
@@ -93,21 +95,28 @@ class PushCommandTest {
             .where(AppSDDao.Properties.SDType.eq(type)).list().firstOrNull()
 
     @Test
-    fun failedRowIsMarkedAndRetriedAndGetMpRunsAsOneBatch() {
+    fun failedRowsAreMarkedAndTriedAgainAndGetMpRunsAsOneBatch() {
+        db.roomDao.deleteAll()
         db.appSDDao.queryBuilder().where(AppSDDao.Properties.BID.eq(7)).buildDelete().executeDeleteWithoutDetachingEntities()
-        val (bad, mp1, mp2, unknown) = pull(row(PushCmd.GetRoom, "not json"),
+        pull() // passes the server's rows, so the pull below brings nothing new
+        // While the server is down the rows come by push (stored and run as pulled ones are).
+        StubServer.state["Maintenance"] = "维护中"
+        val rows = listOf(row(PushCmd.GetRoom, "{\"RoomID\":40}"), row(PushCmd.GetRoom, "not json"),
                 row(PushCmd.GetMP, "{\"MPActID\":7}"), row(PushCmd.GetMP, "{\"MPActID\":7}"), row(99, ""))
-        assertEquals(SendState.Failed.value, bad.state)
-        assertEquals(1, bad.errCount)
-        assertTrue(bad.errMsg, bad.errMsg!!.contains("NullPointerException"))
-        assertEquals(SendState.Success.value, mp1.state)
-        assertEquals(SendState.Success.value, mp2.state)
-        assertEquals("实验学校公众号", sd(7, 5)?.name)
-        assertEquals(SendState.Success.value, unknown.state)
-        // A pull with nothing new starts the older executor, which runs the failed row again.
+        rows.forEach { PushCommandBiz.instance().processXGPush(0, it.toJSONString()) }
+        val (room, bad, mp1, mp2, unknown) = rows.map { it.getLongValue("PID") }
+        val failed = SendState.Failed.value
+        until { listOf(room, bad, mp1, mp2).all { stored(it)?.state == failed } && stored(unknown)?.state == SendState.Success.value }
+        assertEquals(listOf(1, 1, 1, 1), listOf(room, bad, mp1, mp2).map { stored(it)!!.errCount })
+        assertTrue(stored(room)!!.errMsg!!.contains("维护中"))
+        assertTrue(stored(bad)!!.errMsg!!.contains("NullPointerException"))
+        // A pull with nothing new starts the older executor, which runs the failed rows again.
+        StubServer.state["Maintenance"] = ""
         pull()
-        until { stored(bad.pid)?.errCount == 2 }
-        assertEquals(SendState.Failed.value, stored(bad.pid)!!.state)
+        until { listOf(room, mp1, mp2).all { stored(it)?.state == SendState.Success.value } && stored(bad)?.errCount == 2 }
+        assertEquals("三年级一班圈子", db.roomDao.load(40)?.name)
+        assertEquals("实验学校公众号", sd(7, 5)?.name)
+        assertEquals(failed, stored(bad)!!.state)
     }
 
     private fun ok(rows: List<BasePushMsg>) = assertEquals(rows.map { SendState.Success.value }, rows.map { it.state })
