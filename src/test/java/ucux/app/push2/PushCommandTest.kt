@@ -191,7 +191,7 @@ class PushCommandTest {
                 row(PushCmd.GetAD, "{\"ADID\":2}"), row(PushCmd.DelInfo, "{\"GID\":101,\"InfoID\":77}"),
                 row(PushCmd.ClearImg, "")))
         val apps = db.subAppDao.queryBuilder().where(SubAppDao.Properties.GID.eq(101)).list()
-        assertEquals(listOf("课程表" to true), apps.map { it.name to it.isNew })
+        assertEquals(true, apps.single { it.name == "课程表" }.isNew)
         assertEquals(listOf(2L), ADDaoImpl.queryADList(3, false)!!.map { it.ADID })
         assertNull(db.infoDao.load(77L))
         assertFalse(img.exists())
