@@ -2,9 +2,11 @@ package ucux.app.v4
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -23,6 +25,7 @@ import ucux.app.Ui.find
 import ucux.app.Ui.texts
 import ucux.app.Ui.until
 import ucux.app.biz.SubAppBiz
+import ucux.app.browser.v2.InnerBrowserFragment
 import ucux.frame.activity.InnerBrowserActivity
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.app.v4.activitys.home.TabBiz
@@ -79,7 +82,7 @@ class HomeGridTest {
         EventBus.getDefault().register(sync)
         val home = home()
         val decor = home.window.decorView
-        until { sync.done && tabBar(home).childCount == 5 }
+        until { sync.done && tabBar(home).childCount == 6 }
         EventBus.getDefault().unregister(sync)
         home.selectTab(3)
         until { find(decor, "课程表") != null && badge(home, 3) == "1" }
@@ -121,13 +124,13 @@ class HomeGridTest {
     fun tabBadgesCountEachTabsNewAppsAndAnUnchangedTabSyncKeepsTheTabs() {
         val home = home()
         val decor = home.window.decorView
-        until { tabBar(home).childCount == 5 && badge(home, 3) == "1" }
+        until { tabBar(home).childCount == 6 && badge(home, 3) == "1" }
 
         // the same tabs again: nothing stored, no skin change, the tab bar is not rebuilt
-        val tabs = (0 until 5).map { tabBar(home).getChildAt(it) }
-        assertEquals(5, TabBiz.syncUserTabs().toBlocking().first().size)
+        val tabs = (0 until 6).map { tabBar(home).getChildAt(it) }
+        assertEquals(6, TabBiz.syncUserTabs().toBlocking().first().size)
         ShadowLooper.idleMainLooper()
-        (0 until 5).forEach { assertSame(tabs[it], tabBar(home).getChildAt(it)) }
+        (0 until 6).forEach { assertSame(tabs[it], tabBar(home).getChildAt(it)) }
 
         thread { SubAppBiz.syncGrpSavedSubApps(101, true) }.join()
         until { badge(home, 0) == "1" && find(decor, "本周出勤") != null }
@@ -138,5 +141,12 @@ class HomeGridTest {
         assertEquals("https://example.com/attendance", openedUrl(home))
         until { badge(home, 0) == "" }
         assertEquals("1", badge(home, 3))
+
+        // a web tab: the browser page with the tab's url, its own icon, no badge
+        home.selectTab(5)
+        val page = home.supportFragmentManager.fragments.filterIsInstance<InnerBrowserFragment>().single()
+        assertEquals("https://example.com/campus", shadowOf(page.mWebView).lastLoadedUrl)
+        assertNotNull(tabBar(home).getChildAt(5).findViewById<ImageView>(R.id.home_tab_icon).drawable)
+        assertEquals("", badge(home, 5))
     }
 }
