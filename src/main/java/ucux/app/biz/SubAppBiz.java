@@ -128,7 +128,8 @@ public class SubAppBiz {
         SubAppDetailDao detailDao = session().getSubAppDetailDao();
         for (SubApp app : apps) {
             app.setSubAppDetails(detailDao.queryBuilder()
-                    .where(SubAppDetailDao.Properties.SubAppID.eq(app.getSubAppID())).list());
+                    .where(SubAppDetailDao.Properties.SubAppID.eq(app.getSubAppID()),
+                            SubAppDetailDao.Properties.Gid.eq(String.valueOf(app.getGID()))).list());
             List<SubApp> list = byCategory.get(app.getCategoryID());
             if (list == null) {
                 list = new ArrayList<>();
@@ -176,12 +177,14 @@ public class SubAppBiz {
 
     private static void saveDetails(DaoSession session, SubApp app) {
         SubAppDetailDao dao = session.getSubAppDetailDao();
-        dao.queryBuilder().where(SubAppDetailDao.Properties.SubAppID.eq(app.getSubAppID()))
+        dao.queryBuilder().where(SubAppDetailDao.Properties.SubAppID.eq(app.getSubAppID()),
+                SubAppDetailDao.Properties.Gid.eq(String.valueOf(app.getGID())))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         if (app.getSubAppDetails() == null) return;
         for (SubAppDetail detail : app.getSubAppDetails()) {
             detail.set_id(null);
             detail.setSubAppID(app.getSubAppID());
+            detail.setGid(String.valueOf(app.getGID()));
         }
         dao.insertInTx(app.getSubAppDetails());
     }

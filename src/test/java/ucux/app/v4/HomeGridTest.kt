@@ -113,6 +113,10 @@ class HomeGridTest {
         until { grid(home).webView?.let { shadowOf(it).lastLoadedUrl } == "https://example.com/board" }
         assertEquals(true, grid(home).getData()[0].isWebPage())
         assertEquals(true, grid(home).getData().last().isEditView())
+        // the next start's catalogue sync (app 1 is in it too, without details) keeps the group's detail
+        thread { SubAppBiz.syncFoundSubApps() }.join()
+        val app1 = SubAppBiz.queryUserSubAppCategories().flatMap { it.subAppList }.single { it.subAppID == 1L }
+        assertEquals("今天有3节课", app1.subAppDetails.single().notifyMsg)
 
         // fetched again: the server's page has height 0, so the row goes
         EventBus.getDefault().post(0, "EVENT_REFRESH_WEB_PAGE")
