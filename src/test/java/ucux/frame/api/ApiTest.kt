@@ -38,10 +38,15 @@ class ApiTest {
     @Test
     fun facadesReadTheServersState() {
         StartServer.start()
-        StubServer.state.getJSONObject("homeWebPage")["Height"] = 120
-        val page = OtherApi.getHomeWebPage().toBlocking().first()
-        assertEquals(120, page.height)
-        assertEquals("about:blank", page.url)
+        val served = StubServer.state.getJSONObject("homeWebPage")
+        served["Height"] = 120
+        try {
+            val page = OtherApi.getHomeWebPage().toBlocking().first()
+            assertEquals(120, page.height)
+            assertEquals("about:blank", page.url)
+        } finally {
+            served["Height"] = 0
+        }
     }
 
     @Test
