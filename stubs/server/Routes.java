@@ -372,6 +372,16 @@ final class Routes {
             return p;
         });
         post("live/v3/course/add", r -> saveCourse(r, r.obj()));
+        // One of the user's courses as its edit form saves it (CourseSave), with its sections in order.
+        get("live/v3/course/save", r -> {
+            JSONObject c = byId("courses", "CourseID", r.l("courseId"));
+            if (lv(c, "UID") != r.uid()) throw new Fail("只能修改自己的课程");
+            JSONObject save = (JSONObject) c.clone();
+            List<JSONObject> secs = where("sections", s -> lv(s, "CourseID") == lv(c, "CourseID"));
+            secs.sort(by("SNO"));
+            save.put("Sections", secs);
+            return save;
+        });
         // A course with its sections: sections left out are removed, new ones get ids.
         post("live/v3/course/save", r -> {
             JSONObject save = r.obj();
@@ -658,7 +668,8 @@ final class Routes {
             col("courses").add(c);
         }
         for (Map.Entry<String, Object> e : save.entrySet())
-            if (!e.getKey().equalsIgnoreCase("Sections") && !e.getKey().equalsIgnoreCase("CourseID") && e.getValue() != null)
+            // the review state (ST, RejectMsg) is the server's: a save does not change it
+            if (!e.getKey().matches("(?i)Sections|CourseID|ST|RejectMsg") && e.getValue() != null)
                 set(c, e.getKey(), e.getValue());
         return c;
     }

@@ -1,0 +1,269 @@
+package ucux.live
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.daimajia.swipe.SwipeLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import ucux.app.StartServer
+import ucux.app.Ui.find
+import ucux.app.Ui.tapInDialog
+import ucux.app.Ui.texts
+import ucux.app.Ui.until
+import ucux.frame.activity.ChangeMultiStrActivity
+import ucux.live.activity.livepush.SelectCourseCategoryActivity
+import ucux.live.activity.raise.CourseUpdateActivity
+import ucux.live.activity.raise.CreateNewCourseActivity
+import ucux.live.activity.raise.CreateSectionActivity
+import ucux.live.activity.raise.OriginateLiveActivity
+import ucux.live.activity.raise.SectionManagerActivity
+import ucux.live.bean.CourseSectionSelect
+import ucux.mdl.personal.share.tag.TagEditActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class LiveCreateTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** Opens the screen a started intent names, as the app would. */
+    private fun <T : Activity> open(cls: Class<T>, it: Intent): T {
+        assertEquals(cls.name, it.component!!.className)
+        return Robolectric.buildActivity(cls, it).setup().get()
+    }
+
+    /** Taps view in the caller, opens the screen it asks a result of, lets act fill it, and hands the result back. */
+    private fun <T : Activity> ask(caller: Activity, at: View, cls: Class<T>, act: (T) -> Unit) {
+        tap(at)
+        val asked = shadowOf(caller).nextStartedActivityForResult
+        val screen = open(cls, asked.intent)
+        act(screen)
+        assertTrue(screen.isFinishing)
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** A tap, once the looper has run (ButterKnife's clicks are enabled again on the next turn). */
+    private fun tap(v: View) {
+        ShadowLooper.idleMainLooper()
+        v.performClick()
+    }
+
+    private fun rowOf(rv: RecyclerView, i: Int) = rv.findViewHolderForAdapterPosition(i)!!.itemView
+
+    private fun names(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { texts(rowOf(rv, it))[0] }
+
+    private fun sectionTitles(list: ListView) = (0 until list.adapter.count).map { (list.adapter.getItem(it) as CourseSectionSelect).SectionTitle }
+
+    /** The row of the section waiting to go live, scrolled into view. */
+    private fun liveRow(list: ListView, title: String): View {
+        val i = sectionTitles(list).indexOf(title)
+        list.setSelection(i)
+        ShadowLooper.idleMainLooper()
+        return list.getChildAt(i - list.firstVisiblePosition)
+    }
+
+    /** A long press on row from, moved down over the next row, as the user drags it. */
+    private fun dragDown(rv: RecyclerView, from: Int) {
+        val a = rowOf(rv, from)
+        val x = a.width / 2f
+        var y = a.top + a.height / 2f
+        val t = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200L, TimeUnit.MILLISECONDS)
+        repeat(10) {
+            y += a.height / 5f
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aNewCourseChecksEachFieldAndItsTwoSectionsAreSavedAndWaitToGoLive() {
+        StartServer.start()
+        val raise = OriginateLiveActivity.newIntent()
+        assertEquals(OriginateLiveActivity::class.java.name, app.packageManager.resolveActivity(raise, 0)!!.activityInfo.name)
+        val live = Robolectric.buildActivity(OriginateLiveActivity::class.java, raise).setup().get()
+        val list = live.findViewById<ListView>(R.id.lv)
+        until { "第一讲 数的规律" in texts(list) }
+
+        // the course form: "next" checks each field in turn
+        tap(live.findViewById<View>(R.id.grp_bottom_root))
+        val form = open(CreateNewCourseActivity::class.java, shadowOf(live).nextStartedActivity)
+        assertEquals("创建课程", text(form, R.id.navTitle))
+        val next = form.findViewById<View>(R.id.btn_next)
+        fun nextSays(msg: String) {
+            tap(next)
+            assertEquals(msg, ShadowToast.getTextOfLatestToast())
+        }
+        nextSays("请输入课程名称.")
+        val title = form.findViewById<EditText>(R.id.et_name)
+        title.setText("趣味几何".repeat(5) + "一")
+        nextSays("课程名称不能超过20个字")
+        title.setText("趣味几何")
+        nextSays("请选择课程分类.")
+        ask(form, form.findViewById(R.id.grp_course_category), SelectCourseCategoryActivity::class.java) { picker ->
+            val tags = picker.findViewById<ExpandableListView>(R.id.elv)
+            until { find(tags, "数学") != null }
+            var row = find(tags, "数学")!!
+            while (row.parent !== tags) row = row.parent as View
+            tags.performItemClick(row, tags.getPositionForView(row), 0)
+            tap(picker.findViewById<View>(R.id.navMore))
+        }
+        assertEquals("数学", text(form, R.id.tv_category))
+        nextSays("请输入课程价格.")
+        form.findViewById<EditText>(R.id.et_price).setText("9.9")
+        nextSays("请输入课程信息.")
+        ask(form, form.findViewById(R.id.grp_course_info), ChangeMultiStrActivity::class.java) {
+            it.findViewById<EditText>(R.id.multi_str_input).setText("图形与空间的趣味入门")
+            tap(it.findViewById<View>(R.id.navMore))
+        }
+        assertEquals("图形与空间的趣味入门", text(form, R.id.tv_info))
+        ask(form, form.findViewById(R.id.grp_course_label), TagEditActivity::class.java) {
+            it.findViewById<EditText>(R.id.et_name).setText("几何")
+            tap(it.findViewById<View>(R.id.tv_add))
+            tap(it.findViewById<View>(R.id.navMore))
+        }
+        assertEquals(" 几何", text(form, R.id.tv_tag))
+        nextSays("请选择课程封面.")
+
+        // the cover: from the album through the system picker (no cropper here: used as it is)
+        val picked = File(app.cacheDir, "album.jpg")
+        ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", picked)
+        val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = "Pick" }
+        })
+        tap(form.findViewById<View>(R.id.grp_cover))
+        tapInDialog("从相册选择")
+        val album = shadowOf(form).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, album.intent.action)
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        assertEquals(View.GONE, form.findViewById<View>(R.id.grp_cover).visibility)
+
+        // the sections
+        tap(next)
+        val toSections = shadowOf(form).nextStartedActivityForResult
+        val mgr = open(SectionManagerActivity::class.java, toSections.intent)
+        assertEquals("趣味几何", text(mgr, R.id.navTitle))
+        val rv = mgr.findViewById<RecyclerView>(R.id.lv)
+        val commit = mgr.findViewById<View>(R.id.btn_commit)
+        tap(commit)
+        assertEquals("至少创建一个章节.", ShadowToast.getTextOfLatestToast())
+
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) { s ->
+            assertEquals(listOf("添加章节", "课程:趣味几何"), listOf(text(s, R.id.navTitle), text(s, R.id.tv_course_title)))
+            assertEquals(View.VISIBLE, s.findViewById<View>(R.id.grp_charge_root).visibility)
+            assertEquals(SimpleDateFormat("HH:00").format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }.time), text(s, R.id.tv_time))
+            val save = s.findViewById<View>(R.id.navMore)
+            tap(save)
+            assertEquals("请输入章节名称.", ShadowToast.getTextOfLatestToast())
+            s.findViewById<EditText>(R.id.et_name).setText("认识三角形")
+            tap(s.findViewById<View>(R.id.tv_date))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            tap(save)
+            assertEquals("开播时间不能早于当前时间.", ShadowToast.getTextOfLatestToast())
+            tap(s.findViewById<View>(R.id.tv_date))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            tap(s.findViewById<View>(R.id.tv_time))
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(19, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            assertEquals(listOf(day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.tv_date), text(s, R.id.tv_time)))
+            tap(save)
+            assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
+        }
+        for (n in listOf("认识四边形", "多余的一节")) ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) {
+            it.findViewById<EditText>(R.id.et_name).setText(n)
+            tap(it.findViewById<View>(R.id.rb_free))
+            tap(it.findViewById<View>(R.id.navMore))
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("认识三角形", "认识四边形", "多余的一节"), names(rv))
+        assertEquals(listOf("收费", "免费"), (0..1).map { texts(rowOf(rv, it))[1] })
+
+        // edit: the row's section comes back to its place
+        ask(mgr, rowOf(rv, 0).findViewById(R.id.grp_content_root), CreateSectionActivity::class.java) { s ->
+            assertEquals("编辑章节", text(s, R.id.navTitle))
+            assertEquals(listOf("认识三角形", day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.et_name), text(s, R.id.tv_date), text(s, R.id.tv_time)))
+            s.findViewById<EditText>(R.id.et_name).setText("三角形")
+            tap(s.findViewById<View>(R.id.navMore))
+        }
+        ShadowLooper.idleMainLooper()
+        // delete: swiped open, then its delete
+        val third = rowOf(rv, 2).findViewById<SwipeLayout>(R.id.grp_item_root)
+        third.open(false)
+        tap(third.findViewById<View>(R.id.bottom_wrapper))
+        ShadowLooper.idleMainLooper()
+        // reorder: the first row dragged below the second
+        dragDown(rv, 0)
+        assertEquals(listOf("认识四边形", "三角形"), names(rv))
+
+        // commit: the cover is uploaded, the course saved with its sections in this order
+        tap(commit)
+        until { (ShadowDialog.getLatestDialog() as? self.lucio.component.sweetdialog.SweetAlertDialog)?.contentText == "课程已保存，共2个章节。" }
+        tapInDialog("退出")
+        assertEquals(Activity.RESULT_OK, shadowOf(mgr).resultCode)
+        val saved = JSON.parseObject(shadowOf(mgr).resultIntent.getStringExtra("extra_data"))
+        val course = StubServer.state.getJSONArray("courses").map { it as JSONObject }.last { it.getString("Title") == "趣味几何" }
+        assertEquals(listOf("趣味几何", "9.9", "图形与空间的趣味入门", "2"), listOf("Title", "Price", "Desc", "ST").map { course.getString(it) })
+        assertTrue(course.getString("Pic").startsWith(app.getString(ucux.app.R.string.api_base_url)))
+        val secs = StubServer.state.getJSONArray("sections").map { it as JSONObject }.filter { it.getLongValue("CourseID") == course.getLongValue("CourseID") }.sortedBy { it.getIntValue("SNO") }
+        assertEquals(listOf("认识四边形" to false, "三角形" to true), secs.map { it.getString("Title") to it.getBooleanValue("IsCharge") })
+        assertEquals(secs.map { it.getLongValue("SectionID") }, saved.getJSONArray("Sections").map { (it as JSONObject).getLongValue("SectionID") })
+        shadowOf(form).receiveResult(toSections.intent, shadowOf(mgr).resultCode, shadowOf(mgr).resultIntent)
+        assertTrue(form.isFinishing)
+
+        // they wait to go live; a row opens the course's edit form, filled from the server
+        until { sectionTitles(list).containsAll(listOf("认识四边形", "三角形")) }
+        val row = liveRow(list, "三角形")
+        assertTrue(texts(row).containsAll(listOf("趣味几何", "开播", day.format(tomorrow.time) + " 19:30")))
+        list.performItemClick(row, list.getPositionForView(row), 0)
+        val edit = open(CourseUpdateActivity::class.java, shadowOf(live).nextStartedActivity)
+        until { text(edit, R.id.et_name) == "趣味几何" }
+        assertEquals(listOf("编辑课程", "9.90", "数学", " 几何", "图形与空间的趣味入门", "共2个章节"),
+                listOf(R.id.navTitle, R.id.et_price, R.id.tv_category, R.id.tv_tag, R.id.tv_info, R.id.tv_section).map { text(edit, it) })
+        assertEquals(View.GONE, edit.findViewById<View>(R.id.grp_course_heart_tip).visibility)
+    }
+}
