@@ -48,6 +48,23 @@ import ucux.live.activity.raise.CreateSectionActivity
 import ucux.live.activity.raise.OriginateLiveActivity
 import ucux.live.activity.raise.SectionManagerActivity
 import ucux.live.bean.CourseSectionSelect
+import ucux.live.bean.temp.CourseSave
+import ucux.live.bean.temp.CourseSectionSave
+import ucux.live.activity.MediaPlayActivity
+import ucux.live.activity.detail.CourseDetailActivity
+import ucux.live.activity.detail.CourseDetailTopLivePlayFragment
+import ucux.live.activity.livepush.LivePushActivity
+import ucux.live.activity.livepush.view.LiveMoreMenu
+import ucux.live.api.LiveApi
+import ucux.live.share.base.BaseLivePushView
+import ucux.live.share.base.Configs
+import ucux.share.base.MediaPlayerView
+import ucux.share.mediaplayer.MediaPlayerActivity
+import com.pili.pldroid.player.widget.PLVideoTextureView
+import self.lucio.component.sweetdialog.SweetAlertDialog
+import android.net.ConnectivityManager
+import android.widget.GridView
+import java.util.Date
 import ucux.mdl.personal.share.tag.TagEditActivity
 import java.awt.image.BufferedImage
 import java.io.File
@@ -242,7 +259,7 @@ class LiveCreateTest {
 
         // commit: the cover is uploaded, the course saved with its sections in this order
         tap(commit)
-        until { (ShadowDialog.getLatestDialog() as? self.lucio.component.sweetdialog.SweetAlertDialog)?.contentText == "课程已保存，共2个章节。" }
+        until { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == "课程已保存，共2个章节。" }
         tapInDialog("退出")
         assertEquals(Activity.RESULT_OK, shadowOf(mgr).resultCode)
         val saved = JSON.parseObject(shadowOf(mgr).resultIntent.getStringExtra("extra_data"))
@@ -265,5 +282,132 @@ class LiveCreateTest {
         assertEquals(listOf("编辑课程", "9.90", "数学", " 几何", "图形与空间的趣味入门", "共2个章节"),
                 listOf(R.id.navTitle, R.id.et_price, R.id.tv_category, R.id.tv_tag, R.id.tv_info, R.id.tv_section).map { text(edit, it) })
         assertEquals(View.GONE, edit.findViewById<View>(R.id.grp_course_heart_tip).visibility)
+    }
+
+    @Test
+    fun aSectionGoesLiveAfterTheNetworkCheckWithChatAndTheUsersPushSettings() {
+        StartServer.start()
+        // a course of mine with a section, saved as the section manager saves it
+        LiveApi.saveCourseAndSectionsAsync(CourseSave().apply {
+            Title = "直播试讲"
+            Sections = listOf(CourseSectionSave().apply { Title = "试讲一"; Date = Date(System.currentTimeMillis() + 3_600_000) })
+        }).toBlocking().first()
+        val live = Robolectric.buildActivity(OriginateLiveActivity::class.java, OriginateLiveActivity.newIntent()).setup().get()
+        val list = live.findViewById<ListView>(R.id.lv)
+        until { "试讲一" in sectionTitles(list) }
+        val titles = sectionTitles(list)
+        val snos = titles.map { t -> StubServer.state.getJSONArray("sections").map { it as JSONObject }.first { it.getString("Title") == t }.getIntValue("SNO") }
+        assertEquals(snos.sorted(), snos)
+        val go = liveRow(list, "试讲一").findViewById<TextView>(R.id.btn_action)
+        assertEquals("开播", go.text.toString())
+
+        // offline: the network alert; on mobile data: asked first
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val mobile = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        tap(go)
+        assertEquals("当前无网络连接，请检查您的网络设置。", (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText)
+        tapInDialog("取消")
+        shadowOf(cm).setActiveNetworkInfo(mobile)
+        tap(go)
+        assertEquals("当前处于非Wifi网络状态,播放会消耗较多流量,是否继续?", (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText)
+        tapInDialog("继续")
+        until { shadowOf(live).peekNextStartedActivity() != null }
+        val started = shadowOf(live).nextStartedActivity
+        val section = StubServer.state.getJSONArray("sections").map { it as JSONObject }.first { it.getString("Title") == "试讲一" }
+        assertEquals(3, section.getIntValue("SectionST"))
+
+        // the push screen: the stream on the device, the count, the chat
+        val push = open(LivePushActivity::class.java, started)
+        until { text(push, R.id.tv_state) == "直播中" }
+        assertEquals(listOf("试讲一", "观看 0"), listOf(text(push, R.id.tv_title), text(push, R.id.tv_play_cnt)))
+        val dm = push.findViewById<ListView>(R.id.lv_dm)
+        until { "已进入直播间" in texts(dm) }
+        tap(push.findViewById(R.id.btn_menu_switch))
+        assertEquals(View.VISIBLE, push.findViewById<View>(R.id.grp_menu_input).visibility)
+        tap(push.findViewById(R.id.iv_emoji_indicator))
+        val emoji = push.findViewById<GridView>(R.id.v_emoji)
+        assertEquals(View.VISIBLE, emoji.visibility)
+        val input = push.findViewById<EditText>(R.id.et_menu_input)
+        input.setText("大家好")
+        input.setSelection(3)
+        emoji.performItemClick(null, 0, 0)
+        val said = "大家好" + app.resources.getStringArray(R.array.emoji_codes)[0]
+        assertEquals(said, input.text.toString())
+        tap(push.findViewById(R.id.btn_menu_send))
+        until { "10001: $said" in texts(dm) }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.grp_menu_input, R.id.v_emoji).map { push.findViewById<View>(it).visibility })
+
+        // orientation and quality are kept for this user only
+        tap(push.findViewById(R.id.btn_menu_screen))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, push.requestedOrientation)
+        tap(push.findViewById(R.id.btn_more))
+        val menu = shadowOf(app).latestPopupWindow!!.contentView.findViewById<ListView>(R.id.lv)
+        val sd = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as LiveMoreMenu).text == "标清" }
+        menu.performItemClick(null, sd, sd.toLong())
+        assertEquals("已切换为标清", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, BaseLivePushView.AVType.SD),
+                listOf(Configs.getScreenOrientation(10001), Configs.getUserLiveAVType(10001)))
+        assertEquals(listOf(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, BaseLivePushView.AVType.HD),
+                listOf(Configs.getScreenOrientation(10002), Configs.getUserLiveAVType(10002)))
+        val again = Robolectric.buildActivity(LivePushActivity::class.java, started).create().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.requestedOrientation)
+
+        // close asks, then ends the section's broadcast: it no longer waits to go live
+        tap(push.findViewById(R.id.btn_close))
+        tapInDialog("结束")
+        until { push.isFinishing }
+        assertEquals(5, section.getIntValue("SectionST"))
+        until { "试讲一" !in sectionTitles(list) }
+    }
+
+    @Test
+    fun courseDetailTopPlaysTheSectionWithFullScreenRetryAndBackAndThePlayerCountsPlayTime() {
+        StartServer.start()
+        val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, CourseDetailActivity.newIntent(app, 2, 3)).setup().get()
+        until { find(detail.window.decorView, "认识分数") != null }
+        val top = detail.supportFragmentManager.findFragmentById(R.id.grp_top) as CourseDetailTopLivePlayFragment
+        val v = top.view!!
+        fun shown(id: Int) = v.findViewById<View>(id).visibility == View.VISIBLE
+        assertEquals(listOf(true, false), listOf(shown(R.id.grp_cover_root), shown(R.id.grp_play_root)))
+
+        // the cover's tap plays the replay on the player, loading until it is prepared
+        tap(v.findViewById(R.id.grp_cover_root))
+        assertEquals(listOf(false, true, true), listOf(shown(R.id.grp_cover_root), shown(R.id.grp_play_root), shown(R.id.grp_loading)))
+        val player = v.findViewById<PLVideoTextureView>(R.id.pl_video_view)
+        until { !shown(R.id.grp_loading) && player.isPlaying }
+
+        // full screen gets the stream and where it is; its result goes on from where it stopped
+        tap(v.findViewById(R.id.btn_full_screen))
+        val full = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(MediaPlayActivity::class.java.name, full.intent.component!!.className)
+        assertTrue(full.intent.getStringExtra("extra_data")!!.endsWith("replay/c2s3"))
+        shadowOf(detail).receiveResult(full.intent, Activity.RESULT_OK, Intent().putExtra("extra_data", 120_000L))
+        until { player.isPlaying && player.currentPosition >= 120_000 }
+
+        // what can't be opened shows the player's error; a tap on it tries again
+        top.setPlayInfo(null, "ftp://media.example.org/x.mp4", "x", false)
+        tap(v.findViewById(R.id.grp_cover_root))
+        val state = v.findViewById<View>(R.id.v_state)
+        until { shown(R.id.v_state) && "播放失败（OpenFailed）.\n点击重试" in texts(state) }
+        tap(state)
+        assertEquals(listOf(false, true), listOf(shown(R.id.v_state), shown(R.id.grp_loading)))
+        until { shown(R.id.v_state) }
+        tap(v.findViewById(R.id.navBack))
+        assertTrue(detail.isFinishing)
+
+        // the player screen counts seconds of play only while it plays, and returns them on finish
+        val screen = Robolectric.buildActivity(MediaPlayerActivity::class.java,
+                Intent(Intent.ACTION_VIEW, MediaPlayerActivity.genMediaPlayerUri("http://media.example.org/a.mp4"))).setup().get()
+        val view = screen.findViewById<MediaPlayerView>(R.id.v_player)
+        until { screen.getDuration() >= 2 }
+        view.pause()
+        Thread.sleep(1100)
+        val counted = screen.getDuration()
+        Thread.sleep(2100)
+        assertEquals(counted, screen.getDuration())
+        screen.finish()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(counted, JSON.parseObject(shadowOf(screen).resultIntent.getStringExtra("extra_data")).getLongValue("continueTime"))
     }
 }
