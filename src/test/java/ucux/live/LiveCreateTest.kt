@@ -56,6 +56,7 @@ import ucux.live.activity.detail.CourseDetailTopLivePlayFragment
 import ucux.live.activity.livepush.LivePushActivity
 import ucux.live.activity.livepush.view.LiveMoreMenu
 import ucux.live.api.LiveApi
+import ucux.live.manager.LiveEvent
 import ucux.live.share.base.BaseLivePushView
 import ucux.live.share.base.Configs
 import ucux.share.base.MediaPlayerView
@@ -350,8 +351,9 @@ class LiveCreateTest {
                 listOf(Configs.getScreenOrientation(10001), Configs.getUserLiveAVType(10001)))
         assertEquals(listOf(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, BaseLivePushView.AVType.HD),
                 listOf(Configs.getScreenOrientation(10002), Configs.getUserLiveAVType(10002)))
-        val again = Robolectric.buildActivity(LivePushActivity::class.java, started).create().get()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.requestedOrientation)
+        val again = Robolectric.buildActivity(LivePushActivity::class.java, started).create()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.get().requestedOrientation)
+        again.destroy()
 
         // close asks, then ends the section's broadcast: it no longer waits to go live
         tap(push.findViewById(R.id.btn_close))
@@ -359,6 +361,24 @@ class LiveCreateTest {
         until { push.isFinishing }
         assertEquals(5, section.getIntValue("SectionST"))
         until { "试讲一" !in sectionTitles(list) }
+
+        // a reload that fails (the server in maintenance) leaves the list as it is, without a crash
+        val shown = sectionTitles(list)
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        main.setUncaughtExceptionHandler { _, e -> crash = e }
+        StubServer.state["Maintenance"] = "系统维护中"
+        try {
+            LiveEvent.postCourseInfoChanged(CourseSave())
+            Thread.sleep(500)
+            ShadowLooper.idleMainLooper()
+        } finally {
+            StubServer.state.remove("Maintenance")
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(null, crash)
+        assertEquals(shown, sectionTitles(list))
     }
 
     @Test

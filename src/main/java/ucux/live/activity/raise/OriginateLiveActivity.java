@@ -155,6 +155,13 @@ public class OriginateLiveActivity extends BaseActivityWithSkin {
                                 mAdapter.replaceAll(courseSectionSelects);
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            // a failed quiet refresh keeps the list (without an error action, Rx
+                            // throws on the main thread)
+                            e.printStackTrace();
+                        }
                     });
         } catch (Exception e) {
             e.printStackTrace();
