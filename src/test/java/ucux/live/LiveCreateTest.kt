@@ -283,6 +283,25 @@ class LiveCreateTest {
         assertEquals(listOf("编辑课程", "9.90", "数学", " 几何", "图形与空间的趣味入门", "共2个章节"),
                 listOf(R.id.navTitle, R.id.et_price, R.id.tv_category, R.id.tv_tag, R.id.tv_info, R.id.tv_section).map { text(edit, it) })
         assertEquals(View.GONE, edit.findViewById<View>(R.id.grp_course_heart_tip).visibility)
+
+        // edited: a new price saved over the course, with the same sections
+        val done = ShadowDialog.getLatestDialog()
+        edit.findViewById<EditText>(R.id.et_price).setText("19.9")
+        tap(edit.findViewById(R.id.btn_next))
+        val again = open(SectionManagerActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("认识四边形", "三角形"), names(again.findViewById(R.id.lv)))
+        tap(again.findViewById(R.id.btn_commit))
+        until { ShadowDialog.getLatestDialog() !== done && (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText == "课程已保存，共2个章节。" }
+        val now = StubServer.state.getJSONArray("sections").map { it as JSONObject }.filter { it.getLongValue("CourseID") == course.getLongValue("CourseID") }
+        assertEquals(listOf("19.9", "2"), listOf(course.getString("Price"), course.getString("ST")))
+        assertEquals(secs.map { it.getLongValue("SectionID") }.toSet(), now.map { it.getLongValue("SectionID") }.toSet())
+
+        // a course the server can't give: the error, and its button leaves
+        val missing = open(CourseUpdateActivity::class.java, CourseUpdateActivity.newInstance(app, 999_999))
+        until { (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText.startsWith("获取课程失败:") }
+        tapInDialog("退出")
+        assertTrue(missing.isFinishing)
     }
 
     @Test
