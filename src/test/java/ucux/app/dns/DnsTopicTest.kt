@@ -1,6 +1,18 @@
 package ucux.app.dns
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -22,7 +34,10 @@ import ucux.app.Ui.tapInDialog
 import ucux.app.Ui.texts
 import ucux.app.Ui.until
 import ucux.app.biz.PushBiz
+import ucux.app.dns.display.DnsSubTopicListActivity
+import ucux.app.dns.display.comment.DnsTopicCommentListActivity
 import ucux.app.dns.display.DnsTopicListActivity
+import ucux.frame.api.DNSApi
 import ucux.mgr.db.DBManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,5 +112,96 @@ class DnsTopicTest {
         assertEquals(listOf("删除", "复制", "取消"), sheetItems())
         row(decor2, "家长会几点开始？").performLongClick()
         assertEquals(listOf("复制", "取消"), sheetItems())
+    }
+
+    @Test
+    fun floorsShowNumberPraisesAndTopCommentsAndAReplyPostsTextWithUploadedImages() {
+        start()
+        val main = DNSApi.getTopic(53).toBlocking().first()
+        val screen = Robolectric.buildActivity(DnsSubTopicListActivity::class.java, DnsSubTopicListActivity.newIntent(app, main)).setup().get()
+        val decor = screen.window.decorView
+        until { "1楼" in texts(decor) }
+        assertTrue("春游带什么？" in texts(decor))
+        assertEquals(listOf("1楼", "带水和帽子。", "李同学、张老师觉得很赞.", "张老师:记得防晒", "李同学:好的"),
+                texts(row(decor, "1楼")).filter { it in listOf("1楼", "带水和帽子。", "李同学、张老师觉得很赞.", "张老师:记得防晒", "李同学:好的") })
+
+        // a reply with a picked picture: the picture is uploaded, then the floor is posted
+        decor.findViewById<View>(R.id.img_btn).performClick()
+        decor.findViewById<View>(R.id.iv_add_image).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png()))
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        decor.findViewById<EditText>(R.id.quick_input).setText("还要带零食")
+        decor.findViewById<View>(R.id.btn_send).performClick()
+        val list = decor.findViewById<RecyclerView>(R.id.refreshRecycler)
+        until { list.scrollToPosition(list.adapter!!.itemCount - 1); "2楼" in texts(decor) }
+        val floor = StubServer.state.getJSONArray("dnsTopics").map { it as JSONObject }.single { it.getLongValue("PID") == 53L && it.getIntValue("FloorNo") == 2 }
+        val content = JSON.parseObject(floor.getString("Content"))
+        assertEquals("还要带零食", content.getString("Desc"))
+        val image = content.getJSONArray("ImageList").single() as JSONObject
+        assertTrue(image.getString("LUrl"), image.getString("LUrl").startsWith(app.getString(R.string.api_base_url) + "files/"))
+        assertTrue(image.getString("LocalPath").isNullOrEmpty())
+        assertTrue("还要带零食" in texts(row(decor, "2楼")))
+        assertEquals(1, row(decor, "2楼").findViewById<GridLayout>(R.id.grid_images).childCount)
+        assertEquals("", decor.findViewById<EditText>(R.id.quick_input).text.toString())
+    }
+
+    @Test
+    fun commentsOfATopicAddReplyAndDeleteOwnAndTheListRowFollows() {
+        start()
+        val topics = Robolectric.buildActivity(DnsTopicListActivity::class.java, DnsTopicListActivity.newIntent(app, 100)).setup().get()
+        val listDecor = topics.window.decorView
+        until { "家长会几点开始？" in texts(listDecor) }
+        val cmtCount = { row(listDecor, "家长会几点开始？").findViewById<TextView>(R.id.leave_text).text.toString() }
+        assertEquals("1", cmtCount())
+
+        val topic = DNSApi.getTopic(52).toBlocking().first()
+        val screen = Robolectric.buildActivity(DnsTopicCommentListActivity::class.java, DnsTopicCommentListActivity.newIntent(app, topic)).setup().get()
+        val decor = screen.window.decorView
+        until { "下午两点吗" in texts(decor) }
+        assertTrue(texts(decor).indexOf("家长会几点开始？") in 0 until texts(decor).indexOf("下午两点吗"))
+        // not an admin here: no delete on another's comment
+        assertEquals(View.GONE, row(decor, "下午两点吗").findViewById<View>(R.id.tv_delete).visibility)
+
+        // reply to it: the input starts with "回复 李同学:"
+        row(decor, "下午两点吗").findViewById<View>(R.id.tv_leave).performClick()
+        val input = decor.findViewById<EditText>(R.id.quick_input)
+        assertEquals("回复 李同学:", input.text.toString())
+        input.text.append("三点")
+        decor.findViewById<View>(R.id.btn_send).performClick()
+        until { comments(52).size == 2 }
+        val reply = comments(52).single { it.getLongValue("ID") != 52L }
+        assertEquals(52L, reply.field("PCommID"))
+        assertEquals("李同学", reply.field("PUName"))
+        assertEquals(10001L, reply.field("UID"))
+        // the topic is read again and the list's row follows
+        until { cmtCount() == "2" }
+
+        // a plain comment, then deleted after confirming
+        input.setText("收到")
+        decor.findViewById<View>(R.id.btn_send).performClick()
+        val list = decor.findViewById<RecyclerView>(R.id.refreshRecycler)
+        until { list.scrollToPosition(list.adapter!!.itemCount - 1); comments(52).size == 3 && "收到" in texts(decor) }
+        assertEquals(0L, comments(52).single { it.field("Content").toString().contains("收到") }.field("PCommID"))
+        until { cmtCount() == "3" }
+        val own = row(decor, "收到").findViewById<View>(R.id.tv_delete)
+        assertEquals(View.VISIBLE, own.visibility)
+        own.performClick()
+        tapInDialog("删除")
+        until { "收到" !in texts(decor) && cmtCount() == "2" }
+        assertEquals(2, comments(52).size)
+    }
+
+    private fun comments(topicId: Long): List<JSONObject> =
+            StubServer.state.getJSONArray("dnsComments").map { it as JSONObject }.filter { it.getLongValue("BID") == topicId }
+
+    /** A field as the server reads it (names without regard to case). */
+    private fun JSONObject.field(name: String): Any? = entries.firstOrNull { it.key.equals(name, true) }?.value?.let { if (it is Number) it.toLong() else it }
+
+    private fun png(): ByteArray {
+        val out = ByteArrayOutputStream()
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out)
+        return out.toByteArray()
     }
 }
