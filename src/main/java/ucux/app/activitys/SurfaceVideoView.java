@@ -95,7 +95,8 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         mPlayer.setOnInfoListener(mInfoListener);
         mPlayer.setOnVideoSizeChangedListener(mSizeListener);
         try {
-            if (getHolder().getSurface().isValid()) mPlayer.setDisplay(getHolder());
+            // A holder without a surface yet (null on the Robolectric device) gets it in surfaceCreated.
+            if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) mPlayer.setDisplay(getHolder());
             mPlayer.setDataSource(mPath);
             mPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
