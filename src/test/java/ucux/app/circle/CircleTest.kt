@@ -188,8 +188,8 @@ class CircleTest {
         val request = shadowOf(way.get()).nextStartedActivityForResult
         assertEquals(1000, request.requestCode)
 
-        val search = Robolectric.buildActivity(FileSearchActivity::class.java, request.intent).setup().get()
-        val decor = search.window.decorView
+        val searchScreen = Robolectric.buildActivity(FileSearchActivity::class.java, request.intent).setup()
+        var search = searchScreen.get()
         search.findViewById<EditText>(R.id.et_keyword).setText("txt")
         search.findViewById<View>(R.id.btn_search).performClick()
         val list = search.findViewById<ListView>(R.id.lv_file_list)
@@ -198,7 +198,8 @@ class CircleTest {
         list.getChildAt(0).findViewById<View>(R.id.cb_select).performClick()
         list.getChildAt(1).findViewById<View>(R.id.cb_select).performClick()
         assertEquals(app.getString(R.string.file_select_max_count, 1), ShadowToast.getTextOfLatestToast())
-        find(decor, "完成")!!.performClick()
+        search = searchScreen.recreate().get() // e.g. turned: the picking goes on with the selection
+        find(search.window.decorView, "完成")!!.performClick()
         assertEquals(2000, shadowOf(search).resultCode)
         val picked = shadowOf(search).resultIntent.getStringExtra("extra_files_selected").toObjectList(GroupFile::class.java)!!
         assertEquals(listOf(3L), picked.map { it.fid })

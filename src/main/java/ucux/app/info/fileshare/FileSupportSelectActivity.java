@@ -64,6 +64,8 @@ public class FileSupportSelectActivity extends BaseActivityWithSkin implements I
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if(isSelectMode){
+            outState.putBoolean(EXTRA_USE_SELECT_MODE, true);
+            outState.putInt(EXTRA_MAX_SELECT_COUNT, mSelectMaxCount);
             outState.putString(EXTRA_FILES_SELECTED, JsonKt.toJson(mSelectedFilesObservable.getSelectedList()));
         }
     }
@@ -76,7 +78,7 @@ public class FileSupportSelectActivity extends BaseActivityWithSkin implements I
             if(isSelectMode){
                 mSelectMaxCount = savedInstanceState.getInt(EXTRA_MAX_SELECT_COUNT, Integer.MAX_VALUE);
                 List<GroupFile> groupFiles
-                        = JsonKt.toObjectList(savedInstanceState.getString("extra_data"), GroupFile.class);
+                        = JsonKt.toObjectList(savedInstanceState.getString(EXTRA_FILES_SELECTED), GroupFile.class);
                 if(!Util_collectionKt.isNullOrEmpty(groupFiles)){
                     mSelectedFilesObservable.addAll(groupFiles);
                 }
