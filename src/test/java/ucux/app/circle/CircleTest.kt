@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -153,9 +154,12 @@ class CircleTest {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
-        val remote = StubServer.state.getJSONArray("files").map { it as JSONObject }.first { it.getLongValue("FID") == 4L }.getString("RemoteUrl")
-        val local = MediaUtil.createVideoLocalPath(app, remote)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), ShadowMediaPlayer.MediaInfo(1000, 0))
+        fun remoteOf(fid: Long) = StubServer.state.getJSONArray("files").map { it as JSONObject }.first { it.getLongValue("FID") == fid }.getString("RemoteUrl")
+        fun playable(remote: String) = MediaUtil.createVideoLocalPath(app, remote).also {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(1000, 0))
+        }
+        val remote = remoteOf(4)
+        val local = playable(remote)
 
         val byId = Robolectric.buildActivity(ShowVideoActivity::class.java, ShowVideoActivity.newIntent(app, 4L)).setup().get()
         until { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == "非Wi-Fi网络" }
@@ -168,6 +172,13 @@ class CircleTest {
         val asked = ShadowDialog.getLatestDialog()
         val byPath = Robolectric.buildActivity(ShowVideoActivity::class.java, ShowVideoActivity.newIntent(app, local, remote, 0)).setup().get()
         until { byPath.findViewById<SurfaceVideoView>(R.id.surface_view).isPlaying }
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val other = remoteOf(1).let { it.substringBeforeLast('/') + "/" + Uri.encode(it.substringAfterLast('/')) }
+        val otherLocal = playable(other)
+        val onWifi = Robolectric.buildActivity(ShowVideoActivity::class.java, ShowVideoActivity.newIntent(app, "", other, 0)).setup().get()
+        until { onWifi.findViewById<SurfaceVideoView>(R.id.surface_view).isPlaying }
+        assertTrue(File(otherLocal).readText().startsWith("周一"))
         assertTrue(ShadowDialog.getLatestDialog() === asked)
 
         shadowOf(cm).setActiveNetworkInfo(null)
@@ -226,13 +237,17 @@ class CircleTest {
         assertTrue("暂无搜索记录" in texts(latest))
         val keyword = search.findViewById<EditText>(R.id.et_keyword)
         val list by lazy { search.findViewById<ListView>(R.id.lv_file_list) }
-        for (word in listOf("须知", "课程")) {
+        for ((word, found) in listOf("须知" to listOf("春游须知.txt"), "课" to listOf("公开课录像.mp4", "课件", "课程表.txt"))) {
             keyword.setText(word)
             search.findViewById<View>(R.id.btn_search).performClick()
-            until { list.childCount == 1 && texts(list.getChildAt(0))[0].contains(word) }
-            search.onBackPressed()
+            until { (0 until list.childCount).map { texts(list.getChildAt(it))[0] } == found }
         }
-        until { texts(latest).containsAll(listOf("最近搜索", "课程", "须知")) }
+        // a folder has nothing to download
+        list.performItemClick(list.getChildAt(1), 1, 2)
+        assertEquals("文件不存在", (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText)
+        assertEquals(null, shadowOf(search).peekNextStartedActivity())
+        search.onBackPressed()
+        until { texts(latest).containsAll(listOf("最近搜索", "课", "须知")) }
         find(latest, "须知")!!.performClick()
         until { list.isShown && list.childCount == 1 && texts(list.getChildAt(0))[0] == "春游须知.txt" }
 
