@@ -80,28 +80,34 @@ class CircleTest {
             .getNotification(UXNotificationManager.ID_TOPIC_SEND)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
     @Test
-    fun topicSendUploadsImageAndVoicePostsItAndDropsTheDraftOrKeepsItWithTheError() {
+    fun topicSendUploadsImagesVideoThumbAndVoicePostsItAndDropsTheDraftOrKeepsItWithTheError() {
         StartServer.start()
         val image = File(app.filesDir, "spring.png")
         image.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val voice = File(app.filesDir, "note.amr").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        fun topic(desc: String, voicePath: String) = Topic().apply {
+        val recording = File(app.filesDir, "note.amr").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        fun topic(desc: String, attach: Map<String, Any>) = Topic().apply {
             RoomID = 1
             Cont = JSON.toJSONString(mapOf("Type" to 101, "Desc" to desc,
                     "ImageList" to listOf(mapOf("Type" to 12, "LocalPath" to image.path)),
-                    "AttachListJson" to listOf(JSON.toJSONString(mapOf("Type" to 16, "Length" to 3, "LocalPath" to voicePath)))))
+                    "AttachListJson" to listOf(JSON.toJSONString(attach))))
         }
+        fun voice(path: String) = mapOf("Type" to 16, "Length" to 3, "LocalPath" to path)
+        fun newest() = FBlogApi.getUserTopics(10001, 0).toBlocking().first().first()
 
-        sendTopic(topic("春游照片和录音", voice.path))
+        sendTopic(topic("春游照片和录音", voice(recording.path)))
         until { ShadowToast.getTextOfLatestToast() == "发布成功。" }
-        val sent = FBlogApi.getUserTopics(10001, 0).toBlocking().first().first()
+        val sent = newest()
         assertEquals("春游照片和录音", sent.content.desc)
         assertTrue(sent.content.imageList.single().lUrl.startsWith(app.getString(R.string.api_base_url) + "files/"))
         assertTrue(sent.content.voiceContent.DataUrl.endsWith("/note.amr"))
         assertEquals("话题发布成功", topicNotice())
         assertEquals(0, db().draftBoxDao.count())
 
-        sendTopic(topic("录音丢了", File(app.filesDir, "missing.amr").path))
+        sendTopic(topic("春游视频", mapOf("Type" to 15, "DataUrl" to "http://v.example.com/1.mp4", "LocalThumbUrl" to image.path)))
+        until { newest().content.desc == "春游视频" && db().draftBoxDao.count() == 0L }
+        assertTrue(newest().content.videoContent.thumbImg.startsWith(app.getString(R.string.api_base_url) + "files/"))
+
+        sendTopic(topic("录音丢了", voice(File(app.filesDir, "missing.amr").path)))
         until { ShadowToast.getTextOfLatestToast() == "发布失败,原因：录音文件不存在，无法上传." }
         assertEquals("话题发布失败", topicNotice())
         val draft = db().draftBoxDao.loadAll().single()
