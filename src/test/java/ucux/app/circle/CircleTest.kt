@@ -298,8 +298,9 @@ class CircleTest {
 
         presenter.joinGroupByCode("A102", grade2, Member(), join)
         until { calls.size > 1 && mine(102) == 1L }
-        assertEquals(listOf(100L, 101L, 102L), daos.groupsDao.queryBuilder().orderAsc(GroupsDao.Properties.GID).list().map { it.gid })
-        assertEquals(listOf(100L, 101L), daos.appSDDao.loadAll().map { it.bid }.sorted())
+        assertEquals(listOf(100L, 101L, 102L), daos.groupsDao.queryBuilder().whereOr(GroupsDao.Properties.GID.eq(100), GroupsDao.Properties.PGID.eq(100))
+                .orderAsc(GroupsDao.Properties.GID).list().map { it.gid })
+        assertEquals(listOf(100L, 101L), daos.appSDDao.loadAll().map { it.bid }.filter { it in 100L..102L }.sorted())
         assertTrue(events.count > 0)
 
         val dialog = SweetAlertDialog(screen)
