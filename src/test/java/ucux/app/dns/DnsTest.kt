@@ -6,6 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ucux.app.StartServer
 import ucux.app.Ui.texts
 import ucux.app.Ui.until
@@ -16,6 +17,7 @@ import ucux.app.dns.display.DnsTopicListActivity
 class DnsTest {
 
     @Test
+    @Config(qualifiers = "h2000dp") // room for all of the group's seeded topics
     fun groupTopicsListWithThePinnedOneOnTop() {
         StartServer.start()
         val intent = DnsTopicListActivity.newIntent(RuntimeEnvironment.getApplication(), 101)
