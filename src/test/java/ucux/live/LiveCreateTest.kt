@@ -25,6 +25,8 @@ import com.alibaba.fastjson.JSONObject
 import com.daimajia.swipe.SwipeLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,6 +104,19 @@ class LiveCreateTest {
         ShadowLooper.idleMainLooper()
         v.performClick()
     }
+
+    /**
+     * ButterKnife's click guard is a static flag that the next main-loop turn opens again; a test
+     * that ends right after a tap leaves it shut (its looper is reset): opened before, left open after.
+     */
+    @Before
+    fun openClicks() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").run {
+        isAccessible = true
+        setBoolean(null, true)
+    }
+
+    @After
+    fun leaveClicksOpen() = ShadowLooper.idleMainLooper()
 
     private fun rowOf(rv: RecyclerView, i: Int) = rv.findViewHolderForAdapterPosition(i)!!.itemView
 
@@ -207,30 +222,9 @@ class LiveCreateTest {
         tap(commit)
         assertEquals("至少创建一个章节.", ShadowToast.getTextOfLatestToast())
 
-        val day = SimpleDateFormat("yyyy-MM-dd")
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
-        ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) { s ->
-            assertEquals(listOf("添加章节", "课程:趣味几何"), listOf(text(s, R.id.navTitle), text(s, R.id.tv_course_title)))
-            assertEquals(View.VISIBLE, s.findViewById<View>(R.id.grp_charge_root).visibility)
-            assertEquals(SimpleDateFormat("HH:00").format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }.time), text(s, R.id.tv_time))
-            val save = s.findViewById<View>(R.id.navMore)
-            tap(save)
-            assertEquals("请输入章节名称.", ShadowToast.getTextOfLatestToast())
-            s.findViewById<EditText>(R.id.et_name).setText("认识三角形")
-            tap(s.findViewById<View>(R.id.tv_date))
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-            tap(save)
-            assertEquals("开播时间不能早于当前时间.", ShadowToast.getTextOfLatestToast())
-            tap(s.findViewById<View>(R.id.tv_date))
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-                updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
-                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            }
-            tap(s.findViewById<View>(R.id.tv_time))
-            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(19, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-            assertEquals(listOf(day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.tv_date), text(s, R.id.tv_time)))
-            tap(save)
-            assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
+        ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) {
+            it.findViewById<EditText>(R.id.et_name).setText("认识三角形")
+            tap(it.findViewById<View>(R.id.navMore))
         }
         for (n in listOf("认识四边形", "多余的一节")) ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) {
             it.findViewById<EditText>(R.id.et_name).setText(n)
@@ -244,7 +238,7 @@ class LiveCreateTest {
         // edit: the row's section comes back to its place
         ask(mgr, rowOf(rv, 0).findViewById(R.id.grp_content_root), CreateSectionActivity::class.java) { s ->
             assertEquals("编辑章节", text(s, R.id.navTitle))
-            assertEquals(listOf("认识三角形", day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.et_name), text(s, R.id.tv_date), text(s, R.id.tv_time)))
+            assertEquals("认识三角形", text(s, R.id.et_name))
             s.findViewById<EditText>(R.id.et_name).setText("三角形")
             tap(s.findViewById<View>(R.id.navMore))
         }
@@ -276,7 +270,7 @@ class LiveCreateTest {
         // they wait to go live; a row opens the course's edit form, filled from the server
         until { sectionTitles(list).containsAll(listOf("认识四边形", "三角形")) }
         val row = liveRow(list, "三角形")
-        assertTrue(texts(row).containsAll(listOf("趣味几何", "开播", day.format(tomorrow.time) + " 19:30")))
+        assertTrue(texts(row).containsAll(listOf("趣味几何", "开播")))
         list.performItemClick(row, list.getPositionForView(row), 0)
         val edit = open(CourseUpdateActivity::class.java, shadowOf(live).nextStartedActivity)
         until { text(edit, R.id.et_name) == "趣味几何" }
@@ -305,12 +299,54 @@ class LiveCreateTest {
     }
 
     @Test
+    fun aSectionIsNamedChargedAndDatedNotInThePastAndReturnedForItsPosition() {
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val s = Robolectric.buildActivity(CreateSectionActivity::class.java, CreateSectionActivity.newIntent(app, true, "趣味几何")).setup().get()
+        assertEquals(listOf("添加章节", "课程:趣味几何"), listOf(text(s, R.id.navTitle), text(s, R.id.tv_course_title)))
+        assertEquals(View.VISIBLE, s.findViewById<View>(R.id.grp_charge_root).visibility)
+        assertEquals(SimpleDateFormat("HH:00").format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }.time), text(s, R.id.tv_time))
+        val save = s.findViewById<View>(R.id.navMore)
+        tap(save)
+        assertEquals("请输入章节名称.", ShadowToast.getTextOfLatestToast())
+        s.findViewById<EditText>(R.id.et_name).setText("认识三角形")
+        tap(s.findViewById<View>(R.id.tv_date))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        tap(save)
+        assertEquals("开播时间不能早于当前时间.", ShadowToast.getTextOfLatestToast())
+        tap(s.findViewById<View>(R.id.tv_date))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tap(s.findViewById<View>(R.id.tv_time))
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(19, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertEquals(listOf(day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.tv_date), text(s, R.id.tv_time)))
+        tap(save)
+        assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
+        val back = shadowOf(s).resultIntent
+        val section = back.getSerializableExtra("extra_data") as CourseSectionSave
+        assertEquals(listOf(-1, "认识三角形", true, day.format(tomorrow.time) + " 19:30"),
+                listOf(back.getIntExtra("extra_integer", 0), section.Title, section.IsCharge, SimpleDateFormat("yyyy-MM-dd HH:mm").format(section.Date)))
+
+        // edited in a free course: no charge type, saved free, back to its position
+        val e = Robolectric.buildActivity(CreateSectionActivity::class.java, CreateSectionActivity.newIntent(app, "趣味几何", false, section, 2)).setup().get()
+        assertEquals(listOf("编辑章节", "认识三角形", day.format(tomorrow.time), "19:30"),
+                listOf(R.id.navTitle, R.id.et_name, R.id.tv_date, R.id.tv_time).map { text(e, it) })
+        assertEquals(View.GONE, e.findViewById<View>(R.id.grp_charge_root).visibility)
+        tap(e.findViewById(R.id.navMore))
+        val edited = shadowOf(e).resultIntent
+        assertEquals(listOf(2, false), listOf(edited.getIntExtra("extra_integer", -1), (edited.getSerializableExtra("extra_data") as CourseSectionSave).IsCharge))
+    }
+
+    @Test
     fun aSectionGoesLiveAfterTheNetworkCheckWithChatAndTheUsersPushSettings() {
         StartServer.start()
         // a course of mine with a section, saved as the section manager saves it
+        val at = Date(System.currentTimeMillis() + 3_600_000)
         LiveApi.saveCourseAndSectionsAsync(CourseSave().apply {
             Title = "直播试讲"
-            Sections = listOf(CourseSectionSave().apply { Title = "试讲一"; Date = Date(System.currentTimeMillis() + 3_600_000) })
+            Sections = listOf(CourseSectionSave().apply { Title = "试讲一"; Date = at })
         }).toBlocking().first()
         val live = Robolectric.buildActivity(OriginateLiveActivity::class.java, OriginateLiveActivity.newIntent()).setup().get()
         val list = live.findViewById<ListView>(R.id.lv)
@@ -318,8 +354,9 @@ class LiveCreateTest {
         val titles = sectionTitles(list)
         val snos = titles.map { t -> StubServer.state.getJSONArray("sections").map { it as JSONObject }.first { it.getString("Title") == t }.getIntValue("SNO") }
         assertEquals(snos.sorted(), snos)
-        val go = liveRow(list, "试讲一").findViewById<TextView>(R.id.btn_action)
-        assertEquals("开播", go.text.toString())
+        val row = liveRow(list, "试讲一")
+        assertEquals(listOf(SimpleDateFormat("yyyy-MM-dd HH:mm").format(at), "试讲一", "直播试讲", "关注:", "0", "开播"), texts(row))
+        val go = row.findViewById<TextView>(R.id.btn_action)
 
         // offline: the network alert; on mobile data: asked first
         val cm = app.getSystemService(ConnectivityManager::class.java)
