@@ -67,7 +67,8 @@ import ucux.mdl.personal.share.tag.TagEditActivity
 import ucux.share.base.MediaPlayerView
 import ucux.share.mediaplayer.MediaPlayerActivity
 import java.awt.image.BufferedImage
-import java.io.File
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -197,8 +198,9 @@ class LiveCreateTest {
         nextSays("请选择课程封面.")
 
         // the cover: from the album through the system picker (no cropper here: used as it is)
-        val picked = File(app.cacheDir, "album.jpg")
-        ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", picked)
+        val picked = Uri.parse("content://media/external/images/media/7")
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(jpeg))
         val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = "Pick" }
@@ -207,7 +209,7 @@ class LiveCreateTest {
         tapInDialog("从相册选择")
         val album = shadowOf(form).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, album.intent.action)
-        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(View.GONE, form.findViewById<View>(R.id.grp_cover).visibility)
 
         // the sections
@@ -258,7 +260,7 @@ class LiveCreateTest {
         val saved = JSON.parseObject(shadowOf(mgr).resultIntent.getStringExtra("extra_data"))
         val course = StubServer.state.getJSONArray("courses").map { it as JSONObject }.last { it.getString("Title") == "趣味几何" }
         assertEquals(listOf("趣味几何", "9.9", "图形与空间的趣味入门", "2"), listOf("Title", "Price", "Desc", "ST").map { course.getString(it) })
-        assertTrue(course.getString("Pic").startsWith(app.getString(ucux.app.R.string.api_base_url)))
+        assertTrue(java.net.URL(course.getString("Pic")).readBytes().contentEquals(jpeg))
         val secs = StubServer.state.getJSONArray("sections").map { it as JSONObject }.filter { it.getLongValue("CourseID") == course.getLongValue("CourseID") }.sortedBy { it.getIntValue("SNO") }
         assertEquals(listOf("认识四边形" to false, "三角形" to true), secs.map { it.getString("Title") to it.getBooleanValue("IsCharge") })
         assertEquals(secs.map { it.getLongValue("SectionID") }, saved.getJSONArray("Sections").map { (it as JSONObject).getLongValue("SectionID") })
