@@ -201,10 +201,18 @@ class LiveCreateTest {
         val picked = Uri.parse("content://media/external/images/media/7")
         val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
         shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(jpeg))
-        val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = "Pick" }
-        })
+        for (it in listOf(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Intent(MediaStore.ACTION_IMAGE_CAPTURE)))
+            shadowOf(app.packageManager).addResolveInfoForIntent(it, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = it.action }
+            })
+        // the camera, into a new picture of the album; given up: no cover yet
+        tap(form.findViewById<View>(R.id.grp_cover))
+        tapInDialog("拍照")
+        val camera = shadowOf(form).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertTrue(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.grp_cover).visibility)
         tap(form.findViewById<View>(R.id.grp_cover))
         tapInDialog("从相册选择")
         val album = shadowOf(form).nextStartedActivityForResult
