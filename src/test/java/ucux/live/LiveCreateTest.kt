@@ -7,24 +7,27 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.ExpandableListView
-import android.widget.ImageView
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.daimajia.swipe.SwipeLayout
+import com.pili.pldroid.player.widget.PLVideoTextureView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import self.lucio.component.sweetdialog.SweetAlertDialog
 import server.StubServer
 import ucux.app.StartServer
 import ucux.app.Ui.find
@@ -41,36 +45,33 @@ import ucux.app.Ui.tapInDialog
 import ucux.app.Ui.texts
 import ucux.app.Ui.until
 import ucux.frame.activity.ChangeMultiStrActivity
+import ucux.live.activity.MediaPlayActivity
+import ucux.live.activity.detail.CourseDetailActivity
+import ucux.live.activity.detail.CourseDetailTopLivePlayFragment
+import ucux.live.activity.livepush.LivePushActivity
 import ucux.live.activity.livepush.SelectCourseCategoryActivity
+import ucux.live.activity.livepush.view.LiveMoreMenu
 import ucux.live.activity.raise.CourseUpdateActivity
 import ucux.live.activity.raise.CreateNewCourseActivity
 import ucux.live.activity.raise.CreateSectionActivity
 import ucux.live.activity.raise.OriginateLiveActivity
 import ucux.live.activity.raise.SectionManagerActivity
+import ucux.live.api.LiveApi
 import ucux.live.bean.CourseSectionSelect
 import ucux.live.bean.temp.CourseSave
 import ucux.live.bean.temp.CourseSectionSave
-import ucux.live.activity.MediaPlayActivity
-import ucux.live.activity.detail.CourseDetailActivity
-import ucux.live.activity.detail.CourseDetailTopLivePlayFragment
-import ucux.live.activity.livepush.LivePushActivity
-import ucux.live.activity.livepush.view.LiveMoreMenu
-import ucux.live.api.LiveApi
 import ucux.live.manager.LiveEvent
 import ucux.live.share.base.BaseLivePushView
 import ucux.live.share.base.Configs
+import ucux.mdl.personal.share.tag.TagEditActivity
 import ucux.share.base.MediaPlayerView
 import ucux.share.mediaplayer.MediaPlayerActivity
-import com.pili.pldroid.player.widget.PLVideoTextureView
-import self.lucio.component.sweetdialog.SweetAlertDialog
-import android.net.ConnectivityManager
-import android.widget.GridView
-import java.util.Date
-import ucux.mdl.personal.share.tag.TagEditActivity
 import java.awt.image.BufferedImage
-import java.io.File
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
@@ -102,6 +103,19 @@ class LiveCreateTest {
         ShadowLooper.idleMainLooper()
         v.performClick()
     }
+
+    /**
+     * ButterKnife's click guard is a static flag that the next main-loop turn opens again; a test
+     * that ends right after a tap leaves it shut (its looper is reset): opened before, left open after.
+     */
+    @Before
+    fun openClicks() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").run {
+        isAccessible = true
+        setBoolean(null, true)
+    }
+
+    @After
+    fun leaveClicksOpen() = ShadowLooper.idleMainLooper()
 
     private fun rowOf(rv: RecyclerView, i: Int) = rv.findViewHolderForAdapterPosition(i)!!.itemView
 
@@ -184,17 +198,26 @@ class LiveCreateTest {
         nextSays("请选择课程封面.")
 
         // the cover: from the album through the system picker (no cropper here: used as it is)
-        val picked = File(app.cacheDir, "album.jpg")
-        ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", picked)
-        val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = "Pick" }
-        })
+        val picked = Uri.parse("content://media/external/images/media/7")
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(jpeg))
+        for (it in listOf(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Intent(MediaStore.ACTION_IMAGE_CAPTURE)))
+            shadowOf(app.packageManager).addResolveInfoForIntent(it, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = it.action }
+            })
+        // the camera, into a new picture of the album; given up: no cover yet
+        tap(form.findViewById<View>(R.id.grp_cover))
+        tapInDialog("拍照")
+        val camera = shadowOf(form).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertTrue(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.grp_cover).visibility)
         tap(form.findViewById<View>(R.id.grp_cover))
         tapInDialog("从相册选择")
         val album = shadowOf(form).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, album.intent.action)
-        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(View.GONE, form.findViewById<View>(R.id.grp_cover).visibility)
 
         // the sections
@@ -207,30 +230,9 @@ class LiveCreateTest {
         tap(commit)
         assertEquals("至少创建一个章节.", ShadowToast.getTextOfLatestToast())
 
-        val day = SimpleDateFormat("yyyy-MM-dd")
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
-        ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) { s ->
-            assertEquals(listOf("添加章节", "课程:趣味几何"), listOf(text(s, R.id.navTitle), text(s, R.id.tv_course_title)))
-            assertEquals(View.VISIBLE, s.findViewById<View>(R.id.grp_charge_root).visibility)
-            assertEquals(SimpleDateFormat("HH:00").format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }.time), text(s, R.id.tv_time))
-            val save = s.findViewById<View>(R.id.navMore)
-            tap(save)
-            assertEquals("请输入章节名称.", ShadowToast.getTextOfLatestToast())
-            s.findViewById<EditText>(R.id.et_name).setText("认识三角形")
-            tap(s.findViewById<View>(R.id.tv_date))
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-            tap(save)
-            assertEquals("开播时间不能早于当前时间.", ShadowToast.getTextOfLatestToast())
-            tap(s.findViewById<View>(R.id.tv_date))
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-                updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
-                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            }
-            tap(s.findViewById<View>(R.id.tv_time))
-            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(19, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-            assertEquals(listOf(day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.tv_date), text(s, R.id.tv_time)))
-            tap(save)
-            assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
+        ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) {
+            it.findViewById<EditText>(R.id.et_name).setText("认识三角形")
+            tap(it.findViewById<View>(R.id.navMore))
         }
         for (n in listOf("认识四边形", "多余的一节")) ask(mgr, mgr.findViewById(R.id.grp_bottom_root), CreateSectionActivity::class.java) {
             it.findViewById<EditText>(R.id.et_name).setText(n)
@@ -244,7 +246,7 @@ class LiveCreateTest {
         // edit: the row's section comes back to its place
         ask(mgr, rowOf(rv, 0).findViewById(R.id.grp_content_root), CreateSectionActivity::class.java) { s ->
             assertEquals("编辑章节", text(s, R.id.navTitle))
-            assertEquals(listOf("认识三角形", day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.et_name), text(s, R.id.tv_date), text(s, R.id.tv_time)))
+            assertEquals("认识三角形", text(s, R.id.et_name))
             s.findViewById<EditText>(R.id.et_name).setText("三角形")
             tap(s.findViewById<View>(R.id.navMore))
         }
@@ -266,7 +268,7 @@ class LiveCreateTest {
         val saved = JSON.parseObject(shadowOf(mgr).resultIntent.getStringExtra("extra_data"))
         val course = StubServer.state.getJSONArray("courses").map { it as JSONObject }.last { it.getString("Title") == "趣味几何" }
         assertEquals(listOf("趣味几何", "9.9", "图形与空间的趣味入门", "2"), listOf("Title", "Price", "Desc", "ST").map { course.getString(it) })
-        assertTrue(course.getString("Pic").startsWith(app.getString(ucux.app.R.string.api_base_url)))
+        assertTrue(java.net.URL(course.getString("Pic")).readBytes().contentEquals(jpeg))
         val secs = StubServer.state.getJSONArray("sections").map { it as JSONObject }.filter { it.getLongValue("CourseID") == course.getLongValue("CourseID") }.sortedBy { it.getIntValue("SNO") }
         assertEquals(listOf("认识四边形" to false, "三角形" to true), secs.map { it.getString("Title") to it.getBooleanValue("IsCharge") })
         assertEquals(secs.map { it.getLongValue("SectionID") }, saved.getJSONArray("Sections").map { (it as JSONObject).getLongValue("SectionID") })
@@ -276,7 +278,7 @@ class LiveCreateTest {
         // they wait to go live; a row opens the course's edit form, filled from the server
         until { sectionTitles(list).containsAll(listOf("认识四边形", "三角形")) }
         val row = liveRow(list, "三角形")
-        assertTrue(texts(row).containsAll(listOf("趣味几何", "开播", day.format(tomorrow.time) + " 19:30")))
+        assertTrue(texts(row).containsAll(listOf("趣味几何", "开播")))
         list.performItemClick(row, list.getPositionForView(row), 0)
         val edit = open(CourseUpdateActivity::class.java, shadowOf(live).nextStartedActivity)
         until { text(edit, R.id.et_name) == "趣味几何" }
@@ -305,12 +307,54 @@ class LiveCreateTest {
     }
 
     @Test
+    fun aSectionIsNamedChargedAndDatedNotInThePastAndReturnedForItsPosition() {
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val s = Robolectric.buildActivity(CreateSectionActivity::class.java, CreateSectionActivity.newIntent(app, true, "趣味几何")).setup().get()
+        assertEquals(listOf("添加章节", "课程:趣味几何"), listOf(text(s, R.id.navTitle), text(s, R.id.tv_course_title)))
+        assertEquals(View.VISIBLE, s.findViewById<View>(R.id.grp_charge_root).visibility)
+        assertEquals(SimpleDateFormat("HH:00").format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }.time), text(s, R.id.tv_time))
+        val save = s.findViewById<View>(R.id.navMore)
+        tap(save)
+        assertEquals("请输入章节名称.", ShadowToast.getTextOfLatestToast())
+        s.findViewById<EditText>(R.id.et_name).setText("认识三角形")
+        tap(s.findViewById<View>(R.id.tv_date))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        tap(save)
+        assertEquals("开播时间不能早于当前时间.", ShadowToast.getTextOfLatestToast())
+        tap(s.findViewById<View>(R.id.tv_date))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tap(s.findViewById<View>(R.id.tv_time))
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(19, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertEquals(listOf(day.format(tomorrow.time), "19:30"), listOf(text(s, R.id.tv_date), text(s, R.id.tv_time)))
+        tap(save)
+        assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
+        val back = shadowOf(s).resultIntent
+        val section = back.getSerializableExtra("extra_data") as CourseSectionSave
+        assertEquals(listOf(-1, "认识三角形", true, day.format(tomorrow.time) + " 19:30"),
+                listOf(back.getIntExtra("extra_integer", 0), section.Title, section.IsCharge, SimpleDateFormat("yyyy-MM-dd HH:mm").format(section.Date)))
+
+        // edited in a free course: no charge type, saved free, back to its position
+        val e = Robolectric.buildActivity(CreateSectionActivity::class.java, CreateSectionActivity.newIntent(app, "趣味几何", false, section, 2)).setup().get()
+        assertEquals(listOf("编辑章节", "认识三角形", day.format(tomorrow.time), "19:30"),
+                listOf(R.id.navTitle, R.id.et_name, R.id.tv_date, R.id.tv_time).map { text(e, it) })
+        assertEquals(View.GONE, e.findViewById<View>(R.id.grp_charge_root).visibility)
+        tap(e.findViewById(R.id.navMore))
+        val edited = shadowOf(e).resultIntent
+        assertEquals(listOf(2, false), listOf(edited.getIntExtra("extra_integer", -1), (edited.getSerializableExtra("extra_data") as CourseSectionSave).IsCharge))
+    }
+
+    @Test
     fun aSectionGoesLiveAfterTheNetworkCheckWithChatAndTheUsersPushSettings() {
         StartServer.start()
         // a course of mine with a section, saved as the section manager saves it
+        val at = Date(System.currentTimeMillis() + 3_600_000)
         LiveApi.saveCourseAndSectionsAsync(CourseSave().apply {
             Title = "直播试讲"
-            Sections = listOf(CourseSectionSave().apply { Title = "试讲一"; Date = Date(System.currentTimeMillis() + 3_600_000) })
+            Sections = listOf(CourseSectionSave().apply { Title = "试讲一"; Date = at })
         }).toBlocking().first()
         val live = Robolectric.buildActivity(OriginateLiveActivity::class.java, OriginateLiveActivity.newIntent()).setup().get()
         val list = live.findViewById<ListView>(R.id.lv)
@@ -318,8 +362,9 @@ class LiveCreateTest {
         val titles = sectionTitles(list)
         val snos = titles.map { t -> StubServer.state.getJSONArray("sections").map { it as JSONObject }.first { it.getString("Title") == t }.getIntValue("SNO") }
         assertEquals(snos.sorted(), snos)
-        val go = liveRow(list, "试讲一").findViewById<TextView>(R.id.btn_action)
-        assertEquals("开播", go.text.toString())
+        val row = liveRow(list, "试讲一")
+        assertEquals(listOf(SimpleDateFormat("yyyy-MM-dd HH:mm").format(at), "试讲一", "直播试讲", "关注:", "0", "开播"), texts(row))
+        val go = row.findViewById<TextView>(R.id.btn_action)
 
         // offline: the network alert; on mobile data: asked first
         val cm = app.getSystemService(ConnectivityManager::class.java)
