@@ -4,7 +4,33 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.FrameLayout
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import ucux.app.activitys.ShowVideoActivity
+import ucux.app.dns.base.topic.ImageLCVH
+import ucux.app.dns.base.topic.ImgVoiceLCVH
+import ucux.app.dns.base.topic.ListContentView
+import ucux.app.dns.base.topic.MoreLCVH
+import ucux.app.dns.base.topic.PuzzleLCVH
+import ucux.app.dns.base.topic.TextLCVH
+import ucux.app.dns.base.topic.VideoLCVH
+import ucux.app.dns.editor.PuzzleView
+import ucux.app.info.InfoHolder
+import ucux.entity.content.ImageContent
+import ucux.entity.content.ImgVoiceContent
+import ucux.entity.content.InfoContent
+import ucux.entity.content.MoreContent
+import ucux.entity.content.PuzzleContent
+import ucux.entity.content.TextContent
+import ucux.entity.content.VideoContent
+import ucux.frame.activity.ImageScanActivity
+import ucux.frame.bean.ScanEntity
 import android.widget.GridLayout
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
@@ -55,10 +81,17 @@ class DnsTopicTest {
     private fun topic(id: Long): JSONObject? =
             StubServer.state.getJSONArray("dnsTopics").map { it as JSONObject }.firstOrNull { it.getLongValue("ID") == id }
 
-    /** The list row (a child of the list) that shows text. */
+    /** The list row (a child of the list) that shows text, scrolling down to it. */
     private fun row(root: View, text: String): View {
         val list = root.findViewById<RecyclerView>(R.id.refreshRecycler)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+        var found: View? = null
+        var pos = 0
+        until {
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+            if (found == null) list.scrollToPosition(minOf(++pos, list.adapter!!.itemCount - 1))
+            found != null
+        }
+        return found!!
     }
 
     /** The items of the action sheet in front, then closes it. */
@@ -107,7 +140,6 @@ class DnsTopicTest {
         // not an admin of group 100: delete only on one's own topic, copy on all
         val other = Robolectric.buildActivity(DnsTopicListActivity::class.java, DnsTopicListActivity.newIntent(app, 100)).setup().get()
         val decor2 = other.window.decorView
-        until { "运动会报名表" in texts(decor2) && "家长会几点开始？" in texts(decor2) }
         row(decor2, "运动会报名表").performLongClick()
         assertEquals(listOf("删除", "复制", "取消"), sheetItems())
         row(decor2, "家长会几点开始？").performLongClick()
@@ -192,6 +224,88 @@ class DnsTopicTest {
         until { "收到" !in texts(decor) && cmtCount() == "2" }
         assertEquals(2, comments(52).size)
     }
+
+    @Test
+    fun rowContentsGetAHolderPerTypeAndTapsOpenTheImageViewerAndThePlayer() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val contents = ListContentView(host)
+        host.setContentView(FrameLayout(host).apply { addView(contents, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3000)) })
+        val image = ImageContent().apply { thumbImg = "http://127.0.0.1:1/t.jpg"; lUrl = "http://127.0.0.1:1/l.jpg" }
+        contents.bindData(listOf(
+                TextContent().apply { desc = "今天阳光很好" },
+                image,
+                ImgVoiceContent().apply { thumbImg = "http://127.0.0.1:1/v.jpg"; desc = "听我说" },
+                PuzzleContent().apply { images = listOf(local("a"), local("b")); displayType = 2 },
+                VideoContent().apply { thumbImg = "http://127.0.0.1:1/m.jpg"; dataUrl = "http://127.0.0.1:1/m.mp4" },
+                InfoContent().apply { desc = "通知全文" },
+                MoreContent))
+        until { contents.childCount == 7 }
+        assertEquals(listOf(TextLCVH::class, ImageLCVH::class, ImgVoiceLCVH::class, PuzzleLCVH::class, VideoLCVH::class,
+                InfoHolder.InfoPBContentHolder::class, MoreLCVH::class),
+                (0 until 7).map { contents.getChildViewHolder(contents.getChildAt(it))::class })
+        assertEquals(listOf("今天阳光很好", "听我说", "通知全文", "查看全文..."), texts(contents))
+        assertEquals(2, (contents.getChildAt(3).findViewById<RecyclerView>(R.id.puzzle_view)).childCount)
+
+        contents.getChildAt(1).performClick()
+        val viewer = shadowOf(host).nextStartedActivity
+        assertEquals(ImageScanActivity::class.java.name, viewer.component!!.className)
+        assertEquals("http://127.0.0.1:1/l.jpg", (viewer.getSerializableExtra(ImageScanActivity.EXTRA_DATA) as ScanEntity).items.single().largeUrl)
+        contents.getChildAt(4).performClick()
+        val player = shadowOf(host).nextStartedActivity
+        assertEquals(ShowVideoActivity::class.java.name, player.component!!.className)
+    }
+
+    @Test
+    fun puzzleLaysOneToFourImagesInItsTemplatesAndInEditModeDragsToSwapAndDeletes() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
+        host.setContentView(root)
+        val shown = PuzzleView(host)
+        root.addView(shown, LinearLayout.LayoutParams(240, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val templates = (1..4).map { n ->
+            shown.binData(PuzzleContent().apply { images = (1..n).map { local("p$it") } })
+            until { shown.childCount == n && !shown.isLayoutRequested }
+            shown.supportedTemplates!!.size
+        }
+        assertEquals(listOf(1, 3, 3, 5), templates)
+        shown.binData(PuzzleContent().apply { images = (1..4).map { local("p$it") }; displayType = 2 })
+        until { rects(shown) == listOf(listOf(0, 0, 240, 120), listOf(0, 120, 80, 120), listOf(80, 120, 80, 120), listOf(160, 120, 80, 120)) }
+        assertEquals(View.INVISIBLE, shown.getChildAt(0).findViewById<View>(R.id.btnDel).visibility)
+        shown.layoutPuzzleImages(3)
+        until { rects(shown) == listOf(listOf(0, 0, 120, 240), listOf(120, 0, 120, 80), listOf(120, 80, 120, 80), listOf(120, 160, 120, 80)) }
+        assertEquals(3, shown.displayType)
+
+        // edit mode: a long press and a drag past the last image swaps the two; the delete button removes one
+        val edit = PuzzleView(host, Robolectric.buildAttributeSet().addAttribute(R.attr.isEdit, "true").build())
+        root.addView(edit, LinearLayout.LayoutParams(240, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val counts = ArrayList<Int>()
+        edit.setImageCountChangeListener { counts.add(it) }
+        edit.binData(PuzzleContent().apply { images = listOf(local("a"), local("b"), local("c")) }, false)
+        until { rects(edit) == listOf(listOf(0, 0, 80, 80), listOf(80, 0, 80, 80), listOf(160, 0, 80, 80)) }
+        val t = SystemClock.uptimeMillis()
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val t2 = SystemClock.uptimeMillis()
+        for (x in listOf(100f, 160f, 210f)) {
+            edit.dispatchTouchEvent(MotionEvent.obtain(t, t2, MotionEvent.ACTION_MOVE, x, 40f, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t2, MotionEvent.ACTION_UP, 210f, 40f, 0))
+        until { edit.images.map { it.localPath } == listOf("/none/c.jpg", "/none/b.jpg", "/none/a.jpg") && !edit.isLayoutRequested }
+
+        val del = edit.getChildAt(1).findViewById<View>(R.id.btnDel)
+        assertEquals(View.VISIBLE, del.visibility)
+        del.performClick()
+        until { rects(edit) == listOf(listOf(0, 0, 120, 120), listOf(120, 0, 120, 120)) }
+        assertEquals(listOf("/none/c.jpg", "/none/a.jpg"), edit.images.map { it.localPath })
+        assertEquals(listOf(3, 2), counts)
+        assertEquals(1, edit.displayType)
+    }
+
+    private fun local(name: String) = ImageContent().apply { localPath = "/none/$name.jpg" }
+
+    /** left, top, width, height of each child. */
+    private fun rects(v: ViewGroup) = (0 until v.childCount).map { v.getChildAt(it).let { c -> listOf(c.left, c.top, c.width, c.height) } }
 
     private fun comments(topicId: Long): List<JSONObject> =
             StubServer.state.getJSONArray("dnsComments").map { it as JSONObject }.filter { it.getLongValue("BID") == topicId }
