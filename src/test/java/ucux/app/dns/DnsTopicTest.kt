@@ -2,17 +2,41 @@ package ucux.app.dns
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.FrameLayout
+import android.widget.GridLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import server.StubServer
+import ucux.app.R
+import ucux.app.StartServer
+import ucux.app.Ui.find
+import ucux.app.Ui.tapInDialog
+import ucux.app.Ui.texts
+import ucux.app.Ui.until
 import ucux.app.activitys.ShowVideoActivity
+import ucux.app.biz.PushBiz
 import ucux.app.dns.base.topic.ImageLCVH
 import ucux.app.dns.base.topic.ImgVoiceLCVH
 import ucux.app.dns.base.topic.ListContentView
@@ -20,6 +44,9 @@ import ucux.app.dns.base.topic.MoreLCVH
 import ucux.app.dns.base.topic.PuzzleLCVH
 import ucux.app.dns.base.topic.TextLCVH
 import ucux.app.dns.base.topic.VideoLCVH
+import ucux.app.dns.display.DnsSubTopicListActivity
+import ucux.app.dns.display.DnsTopicListActivity
+import ucux.app.dns.display.comment.DnsTopicCommentListActivity
 import ucux.app.dns.editor.PuzzleView
 import ucux.app.info.InfoHolder
 import ucux.entity.content.ImageContent
@@ -30,41 +57,14 @@ import ucux.entity.content.PuzzleContent
 import ucux.entity.content.TextContent
 import ucux.entity.content.VideoContent
 import ucux.frame.activity.ImageScanActivity
+import ucux.frame.api.DNSApi
 import ucux.frame.bean.ScanEntity
-import android.widget.GridLayout
-import android.widget.TextView
-import com.alibaba.fastjson.JSON
-import org.robolectric.Shadows.shadowOf
+import ucux.mgr.db.DBManager
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
-import android.content.Context
-import android.support.v7.widget.RecyclerView
-import android.view.View
-import com.alibaba.fastjson.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
-import server.StubServer
-import ucux.app.R
-import ucux.app.StartServer
-import ucux.app.Ui.find
-import ucux.app.Ui.tapInDialog
-import ucux.app.Ui.texts
-import ucux.app.Ui.until
-import ucux.app.biz.PushBiz
-import ucux.app.dns.display.DnsSubTopicListActivity
-import ucux.app.dns.display.comment.DnsTopicCommentListActivity
-import ucux.app.dns.display.DnsTopicListActivity
-import ucux.frame.api.DNSApi
-import ucux.mgr.db.DBManager
 
 @RunWith(RobolectricTestRunner::class)
 class DnsTopicTest {
@@ -154,8 +154,8 @@ class DnsTopicTest {
         val decor = screen.window.decorView
         until { "1楼" in texts(decor) }
         assertTrue("春游带什么？" in texts(decor))
-        assertEquals(listOf("1楼", "带水和帽子。", "李同学、张老师觉得很赞.", "张老师:记得防晒", "李同学:好的"),
-                texts(row(decor, "1楼")).filter { it in listOf("1楼", "带水和帽子。", "李同学、张老师觉得很赞.", "张老师:记得防晒", "李同学:好的") })
+        val floor1 = listOf("1楼", "带水和帽子。", "李同学、张老师觉得很赞.", "张老师:记得防晒", "李同学:好的")
+        assertEquals(floor1, texts(row(decor, "1楼")).filter { it in floor1 })
 
         // a reply with a picked picture: the picture is uploaded, then the floor is posted
         decor.findViewById<View>(R.id.img_btn).performClick()
@@ -166,8 +166,7 @@ class DnsTopicTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         decor.findViewById<EditText>(R.id.quick_input).setText("还要带零食")
         decor.findViewById<View>(R.id.btn_send).performClick()
-        val list = decor.findViewById<RecyclerView>(R.id.refreshRecycler)
-        until { list.scrollToPosition(list.adapter!!.itemCount - 1); "2楼" in texts(decor) }
+        row(decor, "2楼")
         val floor = StubServer.state.getJSONArray("dnsTopics").map { it as JSONObject }.single { it.getLongValue("PID") == 53L && it.getIntValue("FloorNo") == 2 }
         val content = JSON.parseObject(floor.getString("Content"))
         assertEquals("还要带零食", content.getString("Desc"))
@@ -213,8 +212,7 @@ class DnsTopicTest {
         // a plain comment, then deleted after confirming
         input.setText("收到")
         decor.findViewById<View>(R.id.btn_send).performClick()
-        val list = decor.findViewById<RecyclerView>(R.id.refreshRecycler)
-        until { list.scrollToPosition(list.adapter!!.itemCount - 1); comments(52).size == 3 && "收到" in texts(decor) }
+        until { comments(52).size == 3 }
         assertEquals(0L, comments(52).single { it.field("Content").toString().contains("收到") }.field("PCommID"))
         until { cmtCount() == "3" }
         val own = row(decor, "收到").findViewById<View>(R.id.tv_delete)
