@@ -200,7 +200,7 @@ class LiveCreateTest {
         // the cover: from the album through the system picker (no cropper here: used as it is)
         val picked = Uri.parse("content://media/external/images/media/7")
         val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
-        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(jpeg))
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(jpeg) }
         for (it in listOf(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Intent(MediaStore.ACTION_IMAGE_CAPTURE)))
             shadowOf(app.packageManager).addResolveInfoForIntent(it, ResolveInfo().apply {
                 activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = it.action }
