@@ -23,7 +23,8 @@ import java.io.FileOutputStream
  * screen is LauncherActivity, or -Dstart.screen (an Activity class, or a URI that the manifest's
  * filters take) with -Dstart.extras=key=value,key=value (a whole number goes as a long). Each
  * screen that the one before starts is opened in turn; the last one's texts are printed and its
- * picture written to target/start.png.
+ * picture written to target/start.png. -Dstart.push=<message JSON> then sends that message as the
+ * push service's broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,13 @@ class Start {
             repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
             intent = shadowOf(activity).nextStartedActivity ?: break
         }
+        System.getProperty("start.push").orEmpty().ifBlank { null }?.let {
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            println("[start] push broadcast $it")
+            app.sendBroadcast(Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app.packageName).putExtra("content", it))
+            repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        }
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("[start] toast: $it") }
         val decor = activity!!.window.decorView
         println("[start] screen ${activity.javaClass.name} shows:")
         texts(decor).forEach { println("  $it") }
