@@ -180,7 +180,7 @@ class CircleTest {
         until { byPath.findViewById<SurfaceVideoView>(R.id.surface_view).isPlaying }
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val other = remoteOf(1).let { it.substringBeforeLast('/') + "/" + Uri.encode(it.substringAfterLast('/')) }
+        val other = remoteOf(1)
         val otherLocal = playable(other)
         val onWifi = Robolectric.buildActivity(ShowVideoActivity::class.java, ShowVideoActivity.newIntent(app, "", other, 0)).setup().get()
         until { onWifi.findViewById<SurfaceVideoView>(R.id.surface_view).isPlaying }
@@ -189,7 +189,7 @@ class CircleTest {
 
         shadowOf(cm).setActiveNetworkInfo(null)
         val offline = Robolectric.buildActivity(ShowVideoActivity::class.java,
-                ShowVideoActivity.newIntent(app, "", remote.replace("公开课录像", "未下载"), 0)).setup().get()
+                ShowVideoActivity.newIntent(app, "", remote.replace(Uri.encode("公开课录像"), "未下载"), 0)).setup().get()
         until { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == "无网络连接" }
         tapInDialog("确定")
         assertTrue(offline.isFinishing)
