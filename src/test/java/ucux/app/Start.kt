@@ -5,9 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,7 +57,7 @@ class Start {
         org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("[start] toast: $it") }
         val decor = activity!!.window.decorView
         println("[start] screen ${activity.javaClass.name} shows:")
-        texts(decor).forEach { println("  $it") }
+        Ui.texts(decor).filter { it.isNotBlank() }.forEach { println("  $it") }
         val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bmp))
         File("target").mkdirs()
@@ -71,12 +68,5 @@ class Start {
     private fun resolve(intent: Intent): String {
         val pm = org.robolectric.RuntimeEnvironment.getApplication().packageManager
         return pm.resolveActivity(intent, 0)?.activityInfo?.name ?: error("no screen takes $intent")
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

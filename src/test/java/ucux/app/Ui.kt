@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import self.lucio.component.sweetdialog.SweetAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -32,6 +33,9 @@ object Ui {
         find(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    /** The message of the alert in front. */
+    fun alertText(): String = (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText
 
     /** Runs the main looper until check() holds (at most 10 s), then asserts it. */
     fun until(check: () -> Boolean) {

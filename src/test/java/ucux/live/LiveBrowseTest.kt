@@ -28,10 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import self.lucio.component.sweetdialog.SweetAlertDialog
 import server.StubServer
 import ucux.app.StartServer
 import ucux.app.Ui
+import ucux.app.Ui.alertText
 import ucux.app.Ui.find
 import ucux.app.Ui.tapInDialog
 import ucux.live.activity.LectureDetailActivity
@@ -62,7 +62,6 @@ class LiveBrowseTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun alertText() = (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText
 
     /** The texts of a grid's cells, one list per cell. */
     private fun cells(grid: GridView) = (0 until grid.childCount).map { Ui.texts(grid.getChildAt(it)) }

@@ -24,15 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
-import self.lucio.component.sweetdialog.SweetAlertDialog
 import server.StubServer
 import ucux.app.StartServer
 import ucux.app.Ui
+import ucux.app.Ui.alertText
 import ucux.app.Ui.find
 import ucux.app.Ui.tapInDialog
 import ucux.app.circle.UserMoreTopicListActivity
@@ -62,7 +61,6 @@ class MdlJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun alertText() = (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText
 
     /** The list row that shows text. */
     private fun row(list: RecyclerView, text: String): View =
