@@ -5,12 +5,11 @@ import org.simple.eventbus.EventBus;
 import ucux.core.net.base.ApiResult;
 import ucux.entity.base.VersionInfo;
 import ucux.entity.session.blog.Topic;
-import ucux.entity.session.sd.Info;
 
 /**
  * The app's event posts, grouped by area. Each tag is the one its subscribers listen to
  * (AppEventSubscriber for the app-wide ones), so the strings must stay exactly as they are,
- * including the double underscores of the two "failed" tags.
+ * including the double underscores of the "failed" tag.
  */
 public class EventCenter {
 
@@ -18,15 +17,13 @@ public class EventCenter {
         EventBus.getDefault().post(event, tag);
     }
 
-    /** App-wide events: session, server state, versions, toasts. */
+    /** App-wide events: session, server state, versions. */
     public static class OtherEvent {
         public static final String EVENT_TOKEN_DENY = "EVENT_TOKEN_DENY";
         public static final String EVENT_RELOGIN = "EVENT_RELOGIN";
         public static final String EVENT_SERVER_MAINTAIN = "EVENT_SERVER_MAINTAIN";
         public static final String EVENT_UPDATE_VERSION_SUGGEST = "EVENT_UPDATE_VERSION_SUGGEST";
         public static final String EVENT_UPDATE_VERSION_FORCED = "EVENT_UPDATE_VERSION_FORCED";
-        public static final String EVENT_GO_UPDATE_ACTIVITY = "EVENT_GO_UPDATE_ACTIVITY";
-        public static final String TOAST_INFO_MSG = "TOAST_INFO_MSG";
 
         /** The server refused the token; msg says why. */
         public static void postTokenDeny(String msg) {
@@ -49,34 +46,6 @@ public class EventCenter {
         /** A newer version the user must install. */
         public static void postForceVersion(VersionInfo versionInfo) {
             post(versionInfo, EVENT_UPDATE_VERSION_FORCED);
-        }
-
-        public static void postGoUpdateActivity() {
-            post(0, EVENT_GO_UPDATE_ACTIVITY);
-        }
-
-        /** A toast; several within a second show only the first. */
-        public static void postToastMsg(String msg) {
-            post(msg, TOAST_INFO_MSG);
-        }
-    }
-
-    /** Background sending of an info (notice). */
-    public static class InfoEvent {
-        public static final String INFO_SENDING = "INFO_SENDING";
-        public static final String INFO_SEND_SUCCESS = "INFO_SEND_SUCCESS";
-        public static final String INFO_SEND_FAILED = "INFOSEND__FAILED";
-
-        public static void postSendingEvent(Info info) {
-            post(info, INFO_SENDING);
-        }
-
-        public static void postSendSuccessEvent(Info info) {
-            post(info, INFO_SEND_SUCCESS);
-        }
-
-        public static void postSendFailedEvent(Info info) {
-            post(info, INFO_SEND_FAILED);
         }
     }
 
