@@ -74,26 +74,6 @@ public class SkinManager {
         if (context != null) prefs().edit().putString(KEY_PATH, path).apply();
     }
 
-    /**
-     * Back to the app's own resources.
-     */
-    public void restoreDefaultTheme() {
-        synchronized (this) {
-            colors.clear();
-            integers.clear();
-            skinPath = null;
-        }
-        if (context != null) prefs().edit().remove(KEY_PATH).apply();
-    }
-
-    public synchronized boolean isExternalSkin() {
-        return skinPath != null;
-    }
-
-    public synchronized String getSkinPath() {
-        return skinPath;
-    }
-
     private void read(String path) throws IOException {
         File file = new File(path);
         Properties props = new Properties();

@@ -39,10 +39,6 @@ public class HeaderGridView extends GridView {
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
-    public int getHeaderViewCount() {
-        return mHeaders.size();
-    }
-
     @Override
     public void setAdapter(ListAdapter adapter) {
         mAdapter = adapter == null ? null : new HeaderAdapter(adapter);

@@ -3,12 +3,10 @@
 // WxNotInstalledException and no payment happens.
 package easy.share.wx;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,23 +60,5 @@ public class WxPay {
         if (intent.resolveActivity(ctx.getPackageManager()) == null) throw new WxNotSupportVersionException();
         ctx.startActivity(intent);
         return true;
-    }
-
-    /**
-     * WeChat's answer, as the app's WXPayEntryActivity receives it: passed on to the listeners.
-     */
-    public static void onPayResp(Activity activity, PayResp resp) {
-        List<WxPayResponseListener> copy;
-        synchronized (WxPay.class) {
-            copy = new ArrayList<>(sListeners);
-        }
-        for (WxPayResponseListener l : copy) {
-            if (resp != null && resp.errCode == PayResp.ERR_OK) {
-                l.onWxPaySuccess(activity, resp);
-            } else {
-                l.onWxCallBackError(activity, resp == null ? PayResp.ERR_COMM : resp.errCode,
-                        resp == null ? null : resp.errStr);
-            }
-        }
     }
 }

@@ -19,14 +19,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         super(context, attrs);
     }
 
-    public PullToRefreshAdapterViewBase(Context context, Mode mode) {
-        super(context, mode);
-    }
-
-    public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
-        super(context, mode, animStyle);
-    }
-
     @Override
     public Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;

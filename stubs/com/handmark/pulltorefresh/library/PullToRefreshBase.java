@@ -16,7 +16,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
 
         boolean permitsPullFromStart() {
             return this == PULL_FROM_START || this == BOTH;
@@ -31,18 +31,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         VERTICAL, HORIZONTAL
     }
 
-    public enum AnimationStyle {
-        ROTATE, FLIP
-    }
-
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
-    }
-
-    public interface OnRefreshListener2<V extends View> {
-        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
-
-        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private T mRefreshableView;
@@ -51,7 +41,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mMode = Mode.PULL_FROM_START;
     private boolean mRefreshing;
     private OnRefreshListener<T> mListener;
-    private OnRefreshListener2<T> mListener2;
     private float mDownY;
     private int mPullDirection;
     private int mPullDistance;
@@ -65,16 +54,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
-    }
-
-    public PullToRefreshBase(Context context, Mode mode) {
-        super(context);
-        mMode = mode;
-        init(context, null);
-    }
-
-    public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
-        this(context, mode);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -109,10 +88,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    public final Mode getMode() {
-        return mMode;
-    }
-
     public final void setMode(Mode mode) {
         mMode = mode;
     }
@@ -123,12 +98,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         mListener = listener;
-        mListener2 = null;
-    }
-
-    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        mListener2 = listener;
-        mListener = null;
     }
 
     /** Starts a refresh from the start, as a pull would. */
@@ -148,20 +117,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         TextView state = direction > 0 ? mHeader : mFooter;
         state.setText("正在刷新...");
         state.setVisibility(VISIBLE);
-        if (mListener != null) {
-            mListener.onRefresh(this);
-        } else if (mListener2 != null) {
-            if (direction > 0) {
-                mListener2.onPullDownToRefresh(this);
-            } else {
-                mListener2.onPullUpToRefresh(this);
-            }
-        }
+        if (mListener != null) mListener.onRefresh(this);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mRefreshing || mMode == Mode.DISABLED || mMode == Mode.MANUAL_REFRESH_ONLY) return false;
+        if (mRefreshing || mMode == Mode.DISABLED) return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();

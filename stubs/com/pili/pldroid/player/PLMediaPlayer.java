@@ -4,8 +4,6 @@ package com.pili.pldroid.player;
 
 public class PLMediaPlayer {
     public static final int ERROR_CODE_OPEN_FAILED = -2;
-    public static final int ERROR_CODE_IO_ERROR = -3;
-    public static final int ERROR_CODE_SEEK_FAILED = -4;
     public static final int MEDIA_INFO_BUFFERING_START = 701;
     public static final int MEDIA_INFO_BUFFERING_END = 702;
 

@@ -83,22 +83,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!enabled) mFooter.setVisibility(GONE);
     }
 
-    public boolean isPullRefreshEnabled() {
-        return mPullRefreshEnabled;
-    }
-
-    public boolean isPullLoadEnabled() {
-        return mPullLoadEnabled;
-    }
-
-    public boolean isPullRefreshing() {
-        return mPullingDown;
-    }
-
-    public boolean isPullLoading() {
-        return mPullingUp;
-    }
-
     /** Starts a pull-down refresh after the delay (ms), as if the user had pulled. */
     public void doPullRefreshing(final boolean smoothScroll, long delayMillis) {
         postDelayed(new Runnable() {

@@ -24,10 +24,6 @@ public class XGPushTextMessage {
         this.content = content;
     }
 
-    public String getCustomContent() {
-        return customContent;
-    }
-
     public void setCustomContent(String customContent) {
         this.customContent = customContent;
     }

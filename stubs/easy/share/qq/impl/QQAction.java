@@ -3,12 +3,4 @@
 package easy.share.qq.impl;
 
 public class QQAction {
-    public static final int ACTION_LOGIN = 1;
-    public static final int ACTION_SHARE = 2;
-
-    public final int action;
-
-    public QQAction(int action) {
-        this.action = action;
-    }
 }

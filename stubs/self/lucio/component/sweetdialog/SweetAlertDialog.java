@@ -36,10 +36,6 @@ public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
         return this;
     }
 
-    public boolean isShowConfirmButton() {
-        return mShowConfirm;
-    }
-
     private void applyConfirmVisibility() {
         Button confirm = getButton(BUTTON_CONFIRM);
         if (confirm != null) confirm.setVisibility(mShowConfirm ? View.VISIBLE : View.GONE);

@@ -6,11 +6,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 public class StreamingProfile {
-    public static final int VIDEO_ENCODING_HEIGHT_240 = 0;
     public static final int VIDEO_ENCODING_HEIGHT_480 = 1;
-    public static final int VIDEO_ENCODING_HEIGHT_544 = 2;
-    public static final int VIDEO_ENCODING_HEIGHT_720 = 3;
-    public static final int VIDEO_ENCODING_HEIGHT_1088 = 4;
 
     public static final int VIDEO_QUALITY_LOW1 = 0;
     public static final int VIDEO_QUALITY_MEDIUM1 = 10;
@@ -34,16 +30,8 @@ public class StreamingProfile {
         return this;
     }
 
-    public int getEncodingSizeLevel() {
-        return mEncodingSizeLevel;
-    }
-
     public StreamingProfile setVideoQuality(int quality) {
         mVideoQuality = quality;
         return this;
-    }
-
-    public int getVideoQuality() {
-        return mVideoQuality;
     }
 }

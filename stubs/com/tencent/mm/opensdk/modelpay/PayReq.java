@@ -9,7 +9,6 @@ public class PayReq {
     public String nonceStr;
     public String timeStamp;
     public String sign;
-    public String extData;
 
     /** The activity WeChat answers to, when not the default <package>.wxapi.WXPayEntryActivity. */
     public String callbackClassName;
