@@ -17,9 +17,4 @@ object MSLogger {
     fun i(msg: String?) {
         if (debug) Log.i(tag, msg ?: "null")
     }
-
-    @JvmStatic
-    fun e(msg: String?) {
-        Log.e(tag, msg ?: "null")
-    }
 }

@@ -11,8 +11,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class EventBus {
     public static final String DEFAULT_TAG = "default_tag";
@@ -21,7 +19,6 @@ public class EventBus {
 
     private final List<Subscription> mSubscriptions = new ArrayList<>();
     private Handler mMainHandler;
-    private ExecutorService mAsyncExecutor;
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -90,9 +87,6 @@ public class EventBus {
             case POST:
                 call.run();
                 break;
-            case ASYNC:
-                asyncExecutor().execute(call);
-                break;
             default:
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     call.run();
@@ -105,11 +99,6 @@ public class EventBus {
     private synchronized Handler mainHandler() {
         if (mMainHandler == null) mMainHandler = new Handler(Looper.getMainLooper());
         return mMainHandler;
-    }
-
-    private synchronized ExecutorService asyncExecutor() {
-        if (mAsyncExecutor == null) mAsyncExecutor = Executors.newCachedThreadPool();
-        return mAsyncExecutor;
     }
 
     private static boolean isSystemClass(String name) {

@@ -5,7 +5,5 @@ public enum ThreadMode {
     /** On the main thread (right away when posted from it). */
     MAIN,
     /** On the posting thread. */
-    POST,
-    /** On a background thread. */
-    ASYNC
+    POST
 }

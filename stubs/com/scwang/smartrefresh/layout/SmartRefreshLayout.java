@@ -152,11 +152,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
-    @Override
     public RefreshLayout setEnableRefresh(boolean enable) {
         mEnableRefresh = enable;
         return this;
@@ -225,16 +220,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isLoadmoreFinished() {
         return mLoadmoreFinished;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mLoading;
     }
 
     /** Starts a refresh after the delay (ms); false when refreshing is off or already running. */

@@ -1,14 +1,10 @@
 // Stand-in for SmartRefreshLayout 1.0.x (not served): the refresh layout as its listeners see it.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
-    ViewGroup getLayout();
-
     RefreshLayout setEnableRefresh(boolean enable);
 
     RefreshLayout setEnableLoadmore(boolean enable);
@@ -32,10 +28,6 @@ public interface RefreshLayout {
     RefreshLayout setLoadmoreFinished(boolean finished);
 
     boolean isLoadmoreFinished();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 
     boolean autoRefresh(int delayed);
 }
