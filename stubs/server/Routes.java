@@ -69,9 +69,16 @@ final class Routes {
             l.sort(by("TopicID").reversed());
             return l.subList(0, Math.min(20, l.size()));
         });
+        // A topic of a room; the error when the server has none.
+        get("fblog/v3/topic", r -> {
+            JSONObject t = first("fblogTopics", o -> lv(o, "TopicID") == r.l("tid") && lv(o, "RoomID") == r.l("rid"));
+            if (t == null) throw new Fail("话题不存在或已删除");
+            return t;
+        });
         post("fblog/v3/topic", r -> {
             JSONObject t = r.obj();
             t.put("TopicID", nextId("fblogTopics", "TopicID"));
+            t.put("RoomName", sv(byId("rooms", "RoomID", lv(t, "RoomID")), "Name"));
             stamp(r, t);
             col("fblogTopics").add(t);
             return t;

@@ -20,8 +20,9 @@ import java.io.FileOutputStream
  * screen is LauncherActivity, or -Dstart.screen (an Activity class, or a URI that the manifest's
  * filters take) with -Dstart.extras=key=value,key=value (a whole number goes as a long). Each
  * screen that the one before starts is opened in turn; the last one's texts are printed and its
- * picture written to target/start.png. -Dstart.push=<message JSON> then sends that message as the
- * push service's broadcast.
+ * picture written to target/start.png. -Dstart.tap=<text> first taps what shows that text on the
+ * last screen (a list row through its list) and goes on to the screen it opens.
+ * -Dstart.push=<message JSON> then sends that message as the push service's broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ class Start {
             val (k, v) = it.split('=', limit = 2)
             v.toLongOrNull()?.let { n -> intent.putExtra(k, n) } ?: intent.putExtra(k, v)
         }
+        var tap = System.getProperty("start.tap").orEmpty().ifBlank { null }
         var activity: Activity? = null
         for (step in 0 until 5) {
             val target = intent.component?.className ?: resolve(intent)
@@ -46,7 +48,12 @@ class Start {
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             // Screens load their data in the background: let them run for a while.
             repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
-            intent = shadowOf(activity).nextStartedActivity ?: break
+            intent = shadowOf(activity).nextStartedActivity ?: tap?.let {
+                println("[start] tap $it")
+                Ui.tap(activity!!.window.decorView, it)
+                tap = null
+                shadowOf(activity).nextStartedActivity
+            } ?: break
         }
         System.getProperty("start.push").orEmpty().ifBlank { null }?.let {
             val app = org.robolectric.RuntimeEnvironment.getApplication()

@@ -2,6 +2,7 @@ package ucux.app
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +26,17 @@ object Ui {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
         else -> null
+    }
+
+    /** Taps the view under root that shows text as a user would: a list row through its list. */
+    fun tap(root: View, text: String) {
+        val v = find(root, text) ?: error("no view shows $text")
+        var row = v
+        while (row.parent is View && row.parent !is AdapterView<*>) row = row.parent as View
+        val list = row.parent as? AdapterView<*>
+        if (list == null) v.performClick()
+        else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        ShadowLooper.idleMainLooper()
     }
 
     /** Taps text in the dialog in front (an action sheet or an alert) once it shows. */

@@ -21,6 +21,9 @@ object FBlogApi {
         @GET("fblog/v3/topic/user")
         fun getUserTopics(@Query("uid") uid: Long, @Query("maxId") maxId: Long): Observable<ApiResult<List<TopicWithRoom>>>
 
+        @GET("fblog/v3/topic")
+        fun getTopic(@Query("tid") tid: Long, @Query("rid") rid: Long): Observable<ApiResult<TopicWithRoom>>
+
         @POST("fblog/v3/topic")
         fun addTopic(@Body topic: Topic): Observable<ApiResult<Topic>>
 
@@ -38,6 +41,10 @@ object FBlogApi {
      */
     @JvmStatic
     fun getUserTopics(uid: Long, maxId: Long): Observable<List<TopicWithRoom>> = svc().getUserTopics(uid, maxId).toDataResultOb()
+
+    /** Topic tid of room rid, with the room's name. */
+    @JvmStatic
+    fun getTopic(tid: Long, rid: Long): Observable<TopicWithRoom> = svc().getTopic(tid, rid).toDataResultOb()
 
     @JvmStatic
     fun addTopic(topic: Topic): Observable<Topic> = svc().addTopic(topic).toDataResultOb()

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -34,7 +35,9 @@ import server.StubServer
 import halo.stdlib.kotlin.util.friendlyString
 import ucux.app.R
 import ucux.app.StartServer
+import ucux.app.Ui.alertText
 import ucux.app.Ui.find
+import ucux.app.Ui.tap
 import ucux.app.Ui.tapInDialog
 import ucux.app.Ui.texts
 import ucux.app.Ui.until
@@ -98,6 +101,7 @@ class CircleTest {
         until { ShadowToast.getTextOfLatestToast() == "发布成功。" }
         val sent = newest()
         assertEquals("春游照片和录音", sent.content.desc)
+        assertEquals("家校圈", sent.RoomName)
         assertTrue(sent.content.imageList.single().lUrl.startsWith(app.getString(R.string.api_base_url) + "files/"))
         assertTrue(sent.content.voiceContent.DataUrl.endsWith("/note.amr"))
         assertEquals("话题发布成功", topicNotice())
@@ -116,6 +120,25 @@ class CircleTest {
         assertEquals("录音文件不存在，无法上传.", kept.SendErrorMsg)
         assertEquals("录音丢了", kept.content.desc)
         assertTrue(FBlogApi.getUserTopics(10001, 0).toBlocking().first().none { it.content.desc == "录音丢了" })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // room for the posts the other tests add
+    fun aTappedPostOfAUsersCircleListOpensWithItsRoomAndAnUnknownOneShowsTheError() {
+        StartServer.start()
+        val list = Robolectric.buildActivity(UserMoreTopicListActivity::class.java, UserMoreTopicListActivity.newIntent(10001)).setup().get()
+        until { find(list.window.decorView, "今天的公开课很成功") != null }
+        tap(list.window.decorView, "今天的公开课很成功")
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(TopicDetailActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
+        val post = Robolectric.buildActivity(TopicDetailActivity::class.java, opened).setup().get()
+        until { "今天的公开课很成功" in texts(post.window.decorView) }
+        assertTrue("来自 家校圈" in texts(post.window.decorView))
+
+        val unknown = Intent(Intent.ACTION_VIEW, Uri.parse("ucux://view/fblogtopic?tid=999&rid=1"))
+        Robolectric.buildActivity(TopicDetailActivity::class.java, unknown).setup()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("话题不存在或已删除", alertText())
     }
 
     @Test
