@@ -348,15 +348,8 @@ final class Routes {
         get("live/v3/section/forlive", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : where("courses", c -> lv(c, "UID") == r.uid()))
-                for (JSONObject s : where("sections", s -> lv(s, "CourseID") == lv(c, "CourseID") && lv(s, "SectionST") < 5)) {
-                    JSONObject x = (JSONObject) s.clone();
-                    x.put("SectionTitle", v(s, "Title"));
-                    x.put("CourseTitle", v(c, "Title"));
-                    x.put("CourseST", v(c, "ST"));
-                    x.put("CoursePic", v(c, "Pic"));
-                    x.put("FollowCnt", v(c, "FollowCnt"));
-                    out.add(x);
-                }
+                for (JSONObject s : where("sections", s -> lv(s, "CourseID") == lv(c, "CourseID") && lv(s, "SectionST") < 5))
+                    out.add(sectionSelect(s, c));
             return out;
         });
         post("live/v3/section/push/start", r -> {
@@ -414,24 +407,22 @@ final class Routes {
             return save;
         });
 
-        // ---- LiveApi (live helper's additions) ----
+        // ---- LiveApi: courses by tag, course home and detail, my orders, live stop ----
         // A top-level tag's courses include its sub-tags' courses; 8 per page.
         get("live/v3/course/bytag", r -> {
             long tid = r.l("tagId");
             List<Long> ids = new ArrayList<>();
             ids.add(tid);
             for (JSONObject t : where("courseTags", t -> lv(t, "ParentID") == tid)) ids.add(lv(t, "TagID"));
-            List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : where("courses", c -> true)) {
+            List<JSONObject> l = courses(c -> {
                 JSONArray tags = c.getJSONArray(key(c, "Tags"));
-                if (tags != null && tags.stream().anyMatch(t -> ids.contains(lv((JSONObject) t, "TagID")))) l.add(courseDisplay(c));
-            }
+                return tags != null && tags.stream().anyMatch(t -> ids.contains(lv((JSONObject) t, "TagID")));
+            });
             l.sort(by("CourseID").reversed());
             return indexPage(l, Integer.parseInt(r.s("pageIndex")), 8);
         });
         get("live/v3/course/home", r -> {
-            List<JSONObject> hot = new ArrayList<>();
-            for (JSONObject c : where("courses", c -> true)) hot.add(courseDisplay(c));
+            List<JSONObject> hot = courses(c -> true);
             hot.sort(by("BuyCnt").reversed());
             List<JSONObject> rcmd = new ArrayList<>(hot);
             rcmd.sort(by("FollowCnt").reversed());
@@ -623,7 +614,7 @@ final class Routes {
         return w;
     }
 
-    // ---- live helper's additions: the course and section shapes of the live screens ----
+    // ---- the course and section shapes of the live screens (live/v3/course/*, live/v3/section/*) ----
     /** The section a course opens on: its first one not finished, else its last one. */
     private static JSONObject defaultSection(long cid) {
         List<JSONObject> secs = where("sections", s -> lv(s, "CourseID") == cid);
@@ -674,16 +665,10 @@ final class Routes {
         return c;
     }
 
-    /** Courses as the lists show them: with the state and date of their default section. */
+    /** Courses as the lists show them (courseDisplay). */
     private static List<JSONObject> courses(java.util.function.Predicate<JSONObject> p) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : where("courses", p)) {
-            JSONObject x = (JSONObject) c.clone();
-            JSONObject s = first("sections", o -> lv(o, "SectionID") == lv(c, "DefaultSctID"));
-            x.put("SctST", s == null ? 0 : lv(s, "SectionST"));
-            x.put("SctDate", v(s, "Date"));
-            out.add(x);
-        }
+        for (JSONObject c : where("courses", p)) out.add(courseDisplay(c));
         return out;
     }
 
