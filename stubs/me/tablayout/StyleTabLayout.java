@@ -88,10 +88,6 @@ public class StyleTabLayout extends LinearLayout {
         refresh();
     }
 
-    public int getTabCount() {
-        return mTabs.size();
-    }
-
     public Tab getTabAt(int index) {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
     }

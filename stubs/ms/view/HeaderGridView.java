@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class HeaderGridView extends GridView {
         }
     }
 
-    private class HeaderAdapter extends BaseAdapter implements WrapperListAdapter {
+    private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter mInner;
 
         HeaderAdapter(ListAdapter inner) {
@@ -85,11 +84,6 @@ public class HeaderGridView extends GridView {
 
         private int headerCells() {
             return mHeaders.size() * columns();
-        }
-
-        @Override
-        public ListAdapter getWrappedAdapter() {
-            return mInner;
         }
 
         @Override

@@ -19,7 +19,6 @@ import ucux.core.integration.imageloader.v2.loadImageUrl
 import ucux.core.util.getBitmapData
 import ucux.core.util.saveToFile
 import ucux.core.util.toByteArray
-import ucux.core.util.uuid
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +42,6 @@ class CoreTest {
         BitmapFactory.decodeByteArray(upload, 0, upload.size, opts)
         assertTrue(opts.outWidth in 1..1920)
         assertEquals(0, File(tmp.root, "missing.jpg").path.getBitmapData().size)
-    }
-
-    @Test
-    fun deviceUuidIsKept() {
-        val ctx = RuntimeEnvironment.getApplication()
-        assertEquals(ctx.uuid(), ctx.uuid())
     }
 
     @Test

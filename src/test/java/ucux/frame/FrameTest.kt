@@ -12,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import self.lucio.component.sweetdialog.SweetAlertDialog
-import ucux.app.circle.UserMoreTopicListActivity
 import ucux.app.managers.uri.UriResolver
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.core.net.base.ApiResult
@@ -59,8 +58,6 @@ class FrameTest {
     @Test
     fun linksOpenTheirScreens() {
         val activity = screen()
-        UriResolver.resolver(activity, "ucux://view/fblogtopicmore?uid=5")
-        assertEquals(UserMoreTopicListActivity::class.java.name, startedScreen(activity))
         UriResolver.resolver(activity, "https://example.org/a")
         assertEquals(InnerBrowserActivity::class.java.name, startedScreen(activity))
         UriResolver.resolver(activity, "ucux://nowhere/x")

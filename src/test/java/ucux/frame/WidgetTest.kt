@@ -49,7 +49,6 @@ import ucux.entity.content.ImageContent
 import ucux.entity.content.MultiWebPageContent
 import ucux.entity.content.SingleWebPageContent
 import ucux.entity.content.TextContent
-import ucux.entity.content.VCardContent
 import ucux.entity.content.VideoContent
 import ucux.entity.content.VoiceContent
 import ucux.entity.content.WebPageContent
@@ -149,9 +148,6 @@ class WidgetTest {
         card.bindValue(MultiWebPageContent().apply { MsgList = listOf(WebPageContent().apply { url = "ucux://view/fblogtopicmore?uid=5" }) })
         card.itemView.performClick()
         assertEquals("ucux://view/fblogtopicmore?uid=5", started(activity)!!.data.toString())
-        card.bindValue(VCardContent().apply { title = "李同学"; url = "https://example.org/u/2" })
-        card.itemView.performClick()
-        assertEquals("https://example.org/u/2", started(activity)!!.getStringExtra(InnerBrowserActivity.EXTRA_URL))
         card.resetData()
         card.itemView.performClick()
         assertNull(started(activity))

@@ -2,9 +2,11 @@ package ucux.live
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -203,9 +205,11 @@ class LiveBrowseTest {
         val pull = old.findViewById<PullToFreshHeaderGridView>(R.id.gv_course)
         Ui.until { "唐诗鉴赏" in Ui.texts(pull) }
         assertTrue(Ui.texts(old.window.decorView).containsAll(listOf("讲师简介", "张老师", "十年数学教学经验")))
-        pull.setRefreshing()
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f))
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50f, y, 0))
         assertTrue("正在刷新..." in Ui.texts(pull))
-        Ui.until { !pull.isRefreshing && "正在刷新..." !in Ui.texts(pull) }
+        Ui.until { "正在刷新..." !in Ui.texts(pull) }
         assertTrue("宋词入门" in Ui.texts(pull))
 
         // v2: the lecturer in the page itself

@@ -92,17 +92,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mMode = mode;
     }
 
-    public final boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         mListener = listener;
-    }
-
-    /** Starts a refresh from the start, as a pull would. */
-    public final void setRefreshing() {
-        startRefresh(1);
     }
 
     public final void onRefreshComplete() {

@@ -6,27 +6,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import ucux.app.StartServer
 import ucux.app.Ui.texts
 import ucux.app.Ui.until
 import ucux.app.circle.UserMoreTopicListActivity
-import ucux.app.dns.display.DnsTopicListActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DnsTest {
-
-    @Test
-    @Config(qualifiers = "h2000dp") // room for all of the group's seeded topics
-    fun groupTopicsListWithThePinnedOneOnTop() {
-        StartServer.start()
-        val intent = DnsTopicListActivity.newIntent(RuntimeEnvironment.getApplication(), 101)
-        val screen = Robolectric.buildActivity(DnsTopicListActivity::class.java, intent).setup().get()
-        val decor = screen.window.decorView
-        until { "数学作业第三题怎么做？" in texts(decor) }
-        val shown = texts(decor)
-        assertTrue(shown.indexOf("【置顶】本学期班级公约") in 0 until shown.indexOf("数学作业第三题怎么做？"))
-    }
 
     @Test
     fun aUsersCircleTopicsOpenFromTheAppUri() {

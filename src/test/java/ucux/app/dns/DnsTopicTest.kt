@@ -108,6 +108,7 @@ class DnsTopicTest {
         val screen = Robolectric.buildActivity(DnsTopicListActivity::class.java, DnsTopicListActivity.newIntent(app, 101)).setup().get()
         val decor = screen.window.decorView
         until { "周五班会议程" in texts(decor) }
+        assertTrue(texts(decor).indexOf("【置顶】本学期班级公约") in 0 until texts(decor).indexOf("周五班会议程"))
 
         row(decor, "周五班会议程").performLongClick()
         assertEquals(listOf("设置置顶", "设置精华帖", "删除", "复制", "取消"), sheetItems())

@@ -82,7 +82,7 @@ class HomeGridTest {
         EventBus.getDefault().register(sync)
         val home = home()
         val decor = home.window.decorView
-        until { sync.done && tabBar(home).childCount == 6 }
+        until { sync.done && tabBar(home).childCount == 6 && texts(decor).containsAll(listOf("首页", "通讯录", "消息", "应用", "我的")) }
         EventBus.getDefault().unregister(sync)
         home.selectTab(3)
         until { find(decor, "课程表") != null && badge(home, 3) == "1" }
