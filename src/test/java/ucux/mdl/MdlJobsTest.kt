@@ -232,6 +232,8 @@ class MdlJobsTest {
         assertEquals("正弦函数", detail.findViewById<TextView>(R.id.navTitle).text.toString())
         assertEquals(listOf("常用（二次函数）", "正弦函数"), headings(items))
         assertTrue("35MB" in Ui.texts(row(items, "正弦函数")))
+        // the heading shows beside the right text whether the row's arrow shows or not
+        assertTrue(row(items, "正弦函数").findViewById<View>(R.id.headingText).width > 0)
         find(decor, "添加")!!.performClick()
         tapInDialog("添加题目")
         assertEquals("添加题目", ShadowToast.getTextOfLatestToast())
