@@ -1,6 +1,7 @@
 package ucux.frame
 
 import android.app.Activity
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,14 +9,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import self.lucio.component.sweetdialog.SweetAlertDialog
+import server.StubServer
+import ucux.app.StartServer
+import ucux.app.Ui
 import ucux.app.circle.UserMoreTopicListActivity
 import ucux.app.managers.uri.UriResolver
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.core.net.base.ApiResult
+import ucux.frame.activity.DownloadApkActivity
 import ucux.frame.activity.InnerBrowserActivity
 import ucux.frame.activity.base.BaseViewImpl
 import ucux.frame.manager.EventCenter
@@ -65,5 +71,23 @@ class FrameTest {
         assertEquals(InnerBrowserActivity::class.java.name, startedScreen(activity))
         UriResolver.resolver(activity, "ucux://nowhere/x")
         assertEquals("版本过低", latestAlert().titleText)
+    }
+
+    @Test
+    fun updateDownloadsTheAnnouncedPackageAndInstallHandsItOverByContentUri() {
+        StartServer.start()
+        val screen = Robolectric.buildActivity(DownloadApkActivity::class.java,
+                DownloadApkActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val decor = screen.window.decorView
+        Ui.until { "下载完成" in Ui.texts(decor) }
+        Ui.find(decor, "立即安装")!!.performClick()
+        val install = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content", install.data!!.scheme)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // the installer reads the announced version's package through the provider
+        val pkg = screen.contentResolver.openInputStream(install.data!!)!!.reader().readText()
+        assertTrue(pkg, pkg.endsWith(" " + StubServer.state.getJSONObject("version").getString("CurAppVer")))
     }
 }

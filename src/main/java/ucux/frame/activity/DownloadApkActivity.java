@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -195,9 +196,12 @@ public class DownloadApkActivity extends BaseActivityWithSkin {
 
     private void install(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        // From Android 7 on a file:// URI may not leave the app: the installer reads it through the provider.
+        boolean provider = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+        intent.setDataAndType(provider ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (provider) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         startActivity(intent);
