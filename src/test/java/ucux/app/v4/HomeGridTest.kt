@@ -103,7 +103,7 @@ class HomeGridTest {
         val home = home()
         val decor = home.window.decorView
         val uid = AppDataCache.instance().uid
-        // the start's sync stored the server's page (height 0: no row); the grid has only its edit row
+        // the start's sync stored the server's page (height 0: no web page row above the grid)
         until { UserCache.getHomeWebPage(uid) != null && find(decor, "编辑") != null }
         assertEquals(false, grid(home).getData()[0].isWebPage())
 
