@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
+import server.StubServer
 import ucux.app.R
 import ucux.app.StartServer
 import ucux.app.Ui.find
@@ -126,6 +128,9 @@ class HomeGridTest {
 
     @Test
     fun tabBadgesCountEachTabsNewAppsAndAnUnchangedTabSyncKeepsTheTabs() {
+        // the group's apps come from this test's own sync below, not from the seeded push, whose late sync would mark them new again
+        StartServer.start()
+        StubServer.state.getJSONArray("push").removeIf { (it as JSONObject).getIntValue("Cmd") == 10 }
         val home = home()
         val decor = home.window.decorView
         until { tabBar(home).childCount == 6 && badge(home, 3) == "1" }
