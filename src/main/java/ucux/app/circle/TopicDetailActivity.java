@@ -11,12 +11,12 @@ import java.util.Collections;
 
 import ucux.app.R;
 import ucux.app.managers.ComparatorManager;
-import ucux.app.utils.AppUtil;
 import ucux.core.net.base.ApiScheduler;
 import ucux.entity.session.blog.TopicWithRoom;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.api.FBlogApi;
 import ucux.frame.mvp.DefaultSubscriber;
+import ucux.frame.util.AppUtil;
 
 /**
  * A circle topic (ucux://view/fblogtopic?tid=..&rid=..), shown as the lists show it, with its room.
@@ -43,7 +43,7 @@ public class TopicDetailActivity extends BaseActivityWithSkin implements View.On
             FBlogApi.getTopic(tid, rid).compose(new ApiScheduler<TopicWithRoom>()).subscribe(new DefaultSubscriber<TopicWithRoom>() {
                 @Override
                 public void onError(Throwable e) {
-                    ucux.frame.util.AppUtil.onActivityLoadError(TopicDetailActivity.this, e);
+                    AppUtil.onActivityLoadError(TopicDetailActivity.this, e);
                 }
 
                 @Override
@@ -52,7 +52,7 @@ public class TopicDetailActivity extends BaseActivityWithSkin implements View.On
                 }
             });
         } catch (Exception e) {
-            AppUtil.screenLoadError(this, e);
+            AppUtil.onActivityLoadError(this, e);
         }
     }
 
