@@ -19,7 +19,7 @@ import java.io.FileOutputStream
  * README's start: runs the app as a user would. The application comes from the manifest; the
  * screen is LauncherActivity, or -Dstart.screen (an Activity class, or a URI that the manifest's
  * filters take) with -Dstart.extras=key=value,key=value (a whole number goes as a long). Each
- * screen that the one before starts is opened in turn; the last one's texts are printed and its
+ * screen that the one before starts is opened in turn, and runs until it settles; the last one's texts are printed and its
  * picture written to target/start.png. -Dstart.tap=<text> first taps what shows that text on the
  * last screen (a list row through its list) and goes on to the screen it opens.
  * -Dstart.push=<message JSON> then sends that message as the push service's broadcast.
@@ -46,8 +46,7 @@ class Start {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(target) as Class<out Activity>
             activity = Robolectric.buildActivity(cls, intent).setup().get()
-            // Screens load their data in the background: let them run for a while.
-            repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
+            settle(activity)
             intent = shadowOf(activity).nextStartedActivity ?: tap?.let {
                 println("[start] tap $it")
                 Ui.tap(activity!!.window.decorView, it)
@@ -59,7 +58,7 @@ class Start {
             val app = org.robolectric.RuntimeEnvironment.getApplication()
             println("[start] push broadcast $it")
             app.sendBroadcast(Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app.packageName).putExtra("content", it))
-            repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
+            settle(activity!!)
         }
         org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("[start] toast: $it") }
         val decor = activity!!.window.decorView
@@ -70,6 +69,20 @@ class Start {
         File("target").mkdirs()
         FileOutputStream("target/start.png").use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[start] picture: target/start.png")
+    }
+
+    /** Screens load their data in the background: run until the texts stay the same for 3 s (15 s at most) or a next screen starts. */
+    private fun settle(activity: Activity) {
+        var shown = Ui.texts(activity.window.decorView)
+        var still = 0
+        repeat(300) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50)
+            if (shadowOf(activity).peekNextStartedActivity() != null) return
+            val now = Ui.texts(activity.window.decorView)
+            still = if (now == shown) still + 1 else 0
+            shown = now
+            if (still >= 60) return
+        }
     }
 
     private fun resolve(intent: Intent): String {

@@ -104,7 +104,8 @@ public class DBManager {
         return daoMaster;
     }
 
-    public DaoSession getDaoSession(){
+    /** Synchronized: threads that ask first at the same time would each create the tables, and all but one fail. */
+    public synchronized DaoSession getDaoSession(){
         if(daoSession == null){
             if (daoMaster == null){//尚未连接数据库时先建立连接
                 daoMaster = getDaoMaster();
