@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import self.lucio.component.sweetdialog.SweetAlertDialog
 import server.StubServer
 import ucux.app.StartServer
 import ucux.app.Ui
@@ -169,6 +170,15 @@ class LiveBrowseTest {
         screen.findViewById<View>(R.id.nav_search).performClick()
         Ui.until { grid.adapter.count == 0 && empty.visibility == View.VISIBLE }
         assertTrue("暂无相关课程" in Ui.texts(empty))
+
+        // a search that fails (the server in maintenance) says so on the search screen
+        StubServer.state["Maintenance"] = "系统维护中"
+        try {
+            screen.findViewById<View>(R.id.nav_search).performClick()
+            Ui.until { ShadowDialog.getShownDialogs().any { it is SweetAlertDialog && it.titleText == "出错了" && it.contentText == "系统维护中" } }
+        } finally {
+            StubServer.state.remove("Maintenance")
+        }
     }
 
     @Test

@@ -131,6 +131,7 @@ public class CourseSearchFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         mGrpLoading.setVisibility(View.GONE);
+                        AppUtil.showExceptionMsg(getActivity(), e);
                     }
 
                     @Override
