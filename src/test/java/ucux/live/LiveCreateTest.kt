@@ -307,6 +307,23 @@ class LiveCreateTest {
     }
 
     @Test
+    fun theAlbumsCoverReachesTheFormThatTheSystemRecreatedMeanwhile() {
+        StartServer.start()
+        val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = pick.action }
+        })
+        val first = Robolectric.buildActivity(CreateNewCourseActivity::class.java, CreateNewCourseActivity.newInstance(app)).setup()
+        tap(first.get().findViewById(R.id.grp_cover))
+        tapInDialog("从相册选择")
+        val album = shadowOf(first.get()).nextStartedActivityForResult
+        // the system recreates the form while the album is open
+        val form = first.recreate().get()
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        assertEquals(View.GONE, form.findViewById<View>(R.id.grp_cover).visibility)
+    }
+
+    @Test
     fun aSectionIsNamedChargedAndDatedNotInThePastAndReturnedForItsPosition() {
         val day = SimpleDateFormat("yyyy-MM-dd")
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }

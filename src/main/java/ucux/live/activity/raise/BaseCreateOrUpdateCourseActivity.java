@@ -406,7 +406,11 @@ public abstract class BaseCreateOrUpdateCourseActivity extends BaseActivityWithS
                     || requestCode == ImageCoverProvider.REQUEST_ALBUMS
                     || requestCode == ImageCoverProvider.REQUEST_CROP) {
                 // Capture, album and crop results are forwarded to the provider created in
-                // onImageCoverClick. The result must reach that same instance.
+                // onImageCoverClick, or to a new one when the activity was recreated meanwhile.
+                if (imageProvider == null) {
+                    imageProvider = new ImageCoverProvider(this, getSupportFragmentManager(),
+                            imgListener, 5, 3, 300, 180, false);
+                }
                 imageProvider.onActivityResult(requestCode, resultCode, data);
             } else {
                 onActivityOtherResult(requestCode, resultCode, data);
