@@ -245,7 +245,8 @@ class MdlJobsTest {
                 "&title=v&callback=cb1&unforward=1&position=65000"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         assertEquals(MediaPlayerActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val screen = Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().get()
+        val run = Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup()
+        var screen = run.get()
         val player = screen.findViewById<MediaPlayerView>(ucux.live.R.id.v_player)
         Ui.until { player.isPlaying() && player.getCurrentPosition() >= 65000 }
 
@@ -258,6 +259,9 @@ class MdlJobsTest {
         drag.onStopTrackingTouch(bar)
         assertTrue(player.getCurrentPosition() in 65000..70000)
 
+        // turned: the screen answers for the player fragment that comes back with it
+        screen = run.recreate().get()
+        Ui.until { screen.isPlaying() && screen.getCurrentPosition() >= 65000 }
         screen.finish()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val result = JSON.parseObject(shadowOf(screen).resultIntent.getStringExtra("extra_data"))

@@ -41,7 +41,8 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(), OnMediaPlayerA
             return
         }
         var fragment = supportFragmentManager.findFragmentById(R.id.grp_content)
-        // Creates the fragment only when the container doesn't already hold a MediaPlayerFragment.
+        // Creates the fragment only when the container doesn't already hold a MediaPlayerFragment;
+        // one that the fragment manager restored (e.g. after a rotation) is taken over.
         if (fragment !is MediaPlayerFragment) {
             val unforward = intent.data.getQueryParameter("unforward")
             // Forwarding is disabled only when unforward parses to exactly 1. Missing, empty or
@@ -59,6 +60,8 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(), OnMediaPlayerA
             val ft = supportFragmentManager.beginTransaction()
             ft.replace(R.id.grp_content, fragment)
             ft.commit()
+        } else {
+            mContentFragment = fragment
         }
     }
 
@@ -157,11 +160,9 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(), OnMediaPlayerA
         fun genMediaPlayerUri(url: String, title: String = "视频", callBack: String? = null): Uri {
             val sb = UriBiz.genUriString("player", "/videoplay")
             sb.append("?")
-            // Only url is encoded. Title and callBack are appended as given, so they must already
-            // be URI-safe.
             sb.append("url=").append(Uri.encode(url))
-            sb.append("&title=").append(title)
-            if(!callBack.isNullOrEmpty()) sb.append("&callback=").append(callBack)
+            sb.append("&title=").append(Uri.encode(title))
+            if(!callBack.isNullOrEmpty()) sb.append("&callback=").append(Uri.encode(callBack))
             return Uri.parse(sb.toString())
         }
 
