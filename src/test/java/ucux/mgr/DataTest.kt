@@ -1,5 +1,6 @@
 package ucux.mgr
 
+import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -7,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ucux.entity.common.Favorite
+import ucux.entity.common.album.AlbumPhoto
 import ucux.entity.content.BaseContent
 import ucux.entity.content.ErrorContent
 import ucux.entity.content.ImageContent
@@ -83,5 +85,22 @@ class DataTest {
         val list = BaseContent.toRealContent("{\"Type\":104,\"Cont\":[\"{broken\",\"{\\\"Type\\\":11,\\\"Desc\\\":\\\"b\\\"}\"]}") as ListContent
         assertTrue(list.contBeans[0] is ErrorContent)
         assertEquals("b", list.contBeans[1].desc)
+    }
+
+    @Test
+    fun newAttachmentsReplaceParsedOnesAndPhotosTravelWhole() {
+        val info = BaseContent.toRealContent("{\"Type\":101,\"AttachListJson\":[\"{\\\"Type\\\":11,\\\"Desc\\\":\\\"a\\\"}\"]}") as InfoContent
+        assertEquals("a", info.attachContent[0].desc)
+        info.attachList = mutableListOf("{\"Type\":11,\"Desc\":\"b\"}")
+        assertEquals("b", info.attachContent[0].desc)
+        assertTrue(info.attachList[0].contains("\"b\""))
+
+        val photo = AlbumPhoto().apply { PhotoID = 5; Width = 640; Height = 480; Date = Date(1000); ExifDate = Date(2000) }
+        val parcel = Parcel.obtain()
+        photo.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = AlbumPhoto.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals(listOf(5L, 640, 480, Date(1000), Date(2000)), listOf(back.PhotoID, back.Width, back.Height, back.Date, back.ExifDate))
     }
 }

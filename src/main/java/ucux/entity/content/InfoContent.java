@@ -105,6 +105,8 @@ public class InfoContent extends BaseContent implements IInfoPBContent {
     @JSONField(name = "AttachListJson")
     public void setAttachList(List<String> attachList) {
         this.attachList = attachList;
+        // Drops the parsed attachments so the next getAttachContent parses the new strings.
+        this.attachTList = null;
     }
 
     @JSONField(name = "ForwordContentJson")

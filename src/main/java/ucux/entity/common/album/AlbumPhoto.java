@@ -39,6 +39,10 @@ public class AlbumPhoto implements Serializable, IAlbumPhotoItem, Parcelable {
         PraiseCnt = in.readInt();
         UID = in.readLong();
         largeUrl = in.readString();
+        Width = in.readInt();
+        Height = in.readInt();
+        Date = (Date) in.readSerializable();
+        ExifDate = (Date) in.readSerializable();
     }
 
     /**
@@ -218,6 +222,11 @@ public class AlbumPhoto implements Serializable, IAlbumPhotoItem, Parcelable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (int) (AlbumID ^ (AlbumID >>> 32)) + (int) (PhotoID ^ (PhotoID >>> 32));
+    }
+
     public AlbumPhoto() {
 
     }
@@ -255,5 +264,9 @@ public class AlbumPhoto implements Serializable, IAlbumPhotoItem, Parcelable {
         dest.writeInt(PraiseCnt);
         dest.writeLong(UID);
         dest.writeString(largeUrl);
+        dest.writeInt(Width);
+        dest.writeInt(Height);
+        dest.writeSerializable(Date);
+        dest.writeSerializable(ExifDate);
     }
 }
