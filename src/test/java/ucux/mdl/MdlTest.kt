@@ -2,6 +2,7 @@ package ucux.mdl
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +13,9 @@ import ucux.app.StartServer
 import ucux.entity.base.PayOrderSign
 import ucux.frame.api.HomeworkApi
 import ucux.frame.manager.PayManager
+import ucux.frame.network.HomeworkApiClient
+import ucux.mdl.sewise.api.SewiseApi
+import ucux.mdl.sewise.api.SewiseApiService
 import ucux.mdl.sewise.ui.assistant.SwsAssistantActivity
 import ucux.mdl.sewise.ui.prepare.SwsPreparationPkgListActivity
 
@@ -38,5 +42,11 @@ class MdlTest {
         StartServer.start()
         val reasons = HomeworkApi.getFeedbackReasons().toBlocking().first()
         assertEquals(listOf("批改有误", "讲解不清楚"), reasons.map { it.content })
+    }
+
+    @Test
+    fun sewiseTokenCallIsAcceptedByTheClient() {
+        val service = HomeworkApiClient.getInstance().retrofit.create(SewiseApiService::class.java)
+        assertNotNull(service.getToken(SewiseApi.URL_GET_TOKEN, hashMapOf("user" to "10001")))
     }
 }

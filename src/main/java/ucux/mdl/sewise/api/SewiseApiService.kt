@@ -3,10 +3,11 @@ package ucux.mdl.sewise.api
 import java.util.HashMap
 
 import retrofit2.http.Body
-import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Url
+import rx.Observable
 
 interface SewiseApiService {
-    @GET
-    fun getToken(@Url url: String, @Body body: HashMap<String, String>)
+    @POST
+    fun getToken(@Url url: String, @Body body: HashMap<String, String>): Observable<SewiseResult>
 }
