@@ -84,8 +84,8 @@ public class Favorite implements IPrimaryIDComparator, IDateComparator {
      */
     @JSONField(deserialize = false)
     public BaseContent getContent(){
-        // Parses only once: after a result is cached, later calls return it. A null or empty cont
-        // returns null.
+        // Parses only once: after a result is cached, later calls return it until setCont or
+        // setContType drops it. A null or empty cont returns null.
         if(null == _realContent && !Util_stringKt.isNullOrEmpty(cont))
             try {
                 _realContent = BaseContent.toRealContent(ContentType.valueOf(contType), cont);
@@ -163,6 +163,7 @@ public class Favorite implements IPrimaryIDComparator, IDateComparator {
 
     public void setContType(int contType) {
         this.contType = contType;
+        _realContent = null;
     }
 
     public String getCont() {
@@ -171,6 +172,7 @@ public class Favorite implements IPrimaryIDComparator, IDateComparator {
 
     public void setCont(String cont) {
         this.cont = cont;
+        _realContent = null;
     }
 
     public void setDate(Date date) {

@@ -189,7 +189,7 @@ object ADResponseManager {
                         ADMgr.dao.insertOrReplaceAdResponseForUploadSuccess(uploadList)
                         it
                     }
-            apiScheduler(buler).subscribe({ _ -> }, { _ -> })
+            apiScheduler(buler).subscribe({ _ -> }, { it?.printStackTrace() })
         }
     }
 

@@ -34,4 +34,6 @@ class MockPreparationPkg(
     override fun equals(other: Any?): Boolean {
         return other != null && other is MockPreparationPkg && id == other.id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
