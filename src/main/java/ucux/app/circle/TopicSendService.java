@@ -239,11 +239,20 @@ public class TopicSendService extends IntentService {
         if (vc != null && Util_stringKt.isNullOrEmpty(vc.DataUrl) && !Util_stringKt.isNullOrEmpty(vc.LocalPath)) {
             uploadVoiceContentTask = uploadVoiceContent(vc);
         }
+        // A pending voice goes with the video thumbnail, so the branches below wait for both.
+        if (uploadVideoThumbImageTask != null && uploadVoiceContentTask != null) {
+            uploadVideoThumbImageTask = Observable.zip(uploadVideoThumbImageTask, uploadVoiceContentTask, new Func2<VideoContent, VoiceContent, VideoContent>() {
+                @Override
+                public VideoContent call(VideoContent videoContent, VoiceContent voiceContent) {
+                    return videoContent;
+                }
+            });
+        }
 
 
         Observable<Topic> task;
         // Images combine with at most one other upload. When both a video thumbnail and a voice
-        // are pending, this branch zips with the video.
+        // are pending, this branch zips with the video task, which already carries the voice.
         if (uploadImageTask != null && (uploadVideoThumbImageTask != null || uploadVoiceContentTask != null)) {
 
             if (uploadVideoThumbImageTask != null) {

@@ -88,11 +88,11 @@ class CircleTest {
         val image = File(app.filesDir, "spring.png")
         image.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val recording = File(app.filesDir, "note.amr").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        fun topic(desc: String, attach: Map<String, Any>) = Topic().apply {
+        fun topic(desc: String, vararg attach: Map<String, Any>) = Topic().apply {
             RoomID = 1
             Cont = JSON.toJSONString(mapOf("Type" to 101, "Desc" to desc,
                     "ImageList" to listOf(mapOf("Type" to 12, "LocalPath" to image.path)),
-                    "AttachListJson" to listOf(JSON.toJSONString(attach))))
+                    "AttachListJson" to attach.map { JSON.toJSONString(it) }))
         }
         fun voice(path: String) = mapOf("Type" to 16, "Length" to 3, "LocalPath" to path)
         fun newest() = FBlogApi.getUserTopics(10001, 0).toBlocking().first().first()
@@ -107,9 +107,10 @@ class CircleTest {
         assertEquals("话题发布成功", topicNotice())
         assertEquals(0, db().draftBoxDao.count())
 
-        sendTopic(topic("春游视频", mapOf("Type" to 15, "DataUrl" to "http://v.example.com/1.mp4", "LocalThumbUrl" to image.path)))
+        sendTopic(topic("春游视频", mapOf("Type" to 15, "DataUrl" to "http://v.example.com/1.mp4", "LocalThumbUrl" to image.path), voice(recording.path)))
         until { newest().content.desc == "春游视频" && db().draftBoxDao.count() == 0L }
         assertTrue(newest().content.videoContent.thumbImg.startsWith(app.getString(R.string.api_base_url) + "files/"))
+        assertTrue(newest().content.voiceContent.DataUrl.orEmpty().endsWith("/note.amr"))
 
         sendTopic(topic("录音丢了", voice(File(app.filesDir, "missing.amr").path)))
         until { ShadowToast.getTextOfLatestToast() == "发布失败,原因：录音文件不存在，无法上传." }
