@@ -201,6 +201,9 @@ class DnsTopicTest {
         val input = decor.findViewById<EditText>(R.id.quick_input)
         assertEquals("回复 李同学:", input.text.toString())
         input.text.append("三点")
+        // a second tap on the same comment keeps what was typed
+        row(decor, "下午两点吗").findViewById<View>(R.id.tv_leave).performClick()
+        assertEquals("回复 李同学:三点", input.text.toString())
         decor.findViewById<View>(R.id.btn_send).performClick()
         until { comments(52).size == 2 }
         val reply = comments(52).single { it.getLongValue("ID") != 52L }
@@ -273,6 +276,12 @@ class DnsTopicTest {
         shown.layoutPuzzleImages(3)
         until { rects(shown) == listOf(listOf(0, 0, 120, 240), listOf(120, 0, 120, 80), listOf(120, 80, 120, 80), listOf(120, 160, 120, 80)) }
         assertEquals(3, shown.displayType)
+        // a tap in a puzzle of an uploaded and a picked image: each viewer entry keeps its own kind
+        shown.binData(PuzzleContent().apply { images = listOf(ImageContent().apply { thumbImg = "http://127.0.0.1:1/t.jpg"; lUrl = "http://127.0.0.1:1/l.jpg" }, local("p")) })
+        until { shown.childCount == 2 && !shown.isLayoutRequested }
+        shown.getChildAt(1).findViewById<View>(R.id.ivImg).performClick()
+        val scan = shadowOf(host).nextStartedActivity.getSerializableExtra(ImageScanActivity.EXTRA_DATA) as ScanEntity
+        assertEquals(listOf("http://127.0.0.1:1/l.jpg", "/none/p.jpg"), scan.items.map { it.largeUrl })
 
         // edit mode: a long press and a drag past the last image swaps the two; the delete button removes one
         val edit = PuzzleView(host, Robolectric.buildAttributeSet().addAttribute(R.attr.isEdit, "true").build())

@@ -182,11 +182,13 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     .into(imageView)
         }
 
-        internal fun scanImages(defPos: Int, images: List<ImageContent>, imgType: Byte) {
+        internal fun scanImages(defPos: Int, images: List<ImageContent>) {
             val scanEntity = ScanEntity()
             scanEntity.firstPosition = defPos
             scanEntity.canDel = false
+            // Each image keeps its own kind, decided as in bindValue.
             scanEntity.items = images.map { image ->
+                 val imgType = if (TextUtils.isEmpty(image.thumbImg ?: image.lUrl)) 1.toByte() else 0.toByte()
                  if (imgType.toInt() == 0) ScanItem(R.drawable.ph_square_img, image.thumbImg ?: image.lUrl, image.lUrl ?: image.thumbImg, imgType)
                  else ScanItem(R.drawable.ph_square_img, image.localPath, image.localPath, imgType)
             }
@@ -227,7 +229,7 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
                 // Uses the position at click time, so the viewer opens on the right image after
                 // reordering.
-                ivImg.setOnClickListener { scanImages(adapterPosition, data, imgType) }
+                ivImg.setOnClickListener { scanImages(adapterPosition, data) }
             }
         }
 

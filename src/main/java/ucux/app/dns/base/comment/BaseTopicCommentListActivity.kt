@@ -69,10 +69,14 @@ abstract class BaseTopicCommentListActivity : BaseRefreshListActivity<List<Topic
 
     override fun onAdapterCommentClick(data: TopicCommentDisplay) {
         val target = mReplyTarget
-        // A different reply target drops the earlier input before the reply span is put in.
+        // A different reply target drops the earlier input before the reply span is put in. The
+        // same target keeps the reply and the text typed after it.
         if (target == null || target.displayUid != data.displayUid) {
             mQuickInputView.clearContent()
             mReplyTarget = null
+        } else if (mQuickInputView.inputEditText.text.isNotEmpty()) {
+            showSoftInput(mActivity, mQuickInputView.inputEditText)
+            return
         }
         mReplyTarget = data
 
