@@ -23,6 +23,7 @@ import com.easemob.cloud.HttpFileManager
 import easy.android.anko.runOnSafeUIThread
 
 import java.io.File
+import java.util.Collections
 
 import kotlin.jvm.JvmStatic
 
@@ -410,7 +411,7 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
         private val EXTRA_FID = "fid"
 
         // local paths of videos currently being downloaded
-        var loadingHashMap = ArrayList<String>()
+        var loadingHashMap: MutableList<String> = Collections.synchronizedList(ArrayList<String>())
 
         /**
          * Builds an intent that plays a known local path, or downloads from the remote path.

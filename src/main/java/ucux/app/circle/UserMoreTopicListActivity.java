@@ -127,6 +127,9 @@ public class UserMoreTopicListActivity extends BaseActivityWithSkin implements V
                 public void onNext(List<TopicWithRoom> topicWithRooms) {
                     mRefreshView.setOnRefreshComplete();
                     mAdapter.changeDatas(topicWithRooms);
+                    // The newest page replaces the list, so older pages can be loaded again.
+                    mRefreshView.setPullLoadEnabled(true);
+                    mRefreshView.setHasMoreData(true);
                 }
             });
         } catch (Exception e) {

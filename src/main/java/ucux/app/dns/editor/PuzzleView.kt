@@ -274,7 +274,7 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                         val e = Math.max(_fromPosition, _toPosition) + 1
                         // Rebinding from the lower position lets each holder pick up its new image
                         // and the position its click listeners capture.
-                        notifyItemRangeChanged(s, e)
+                        notifyItemRangeChanged(s, e - s)
                         _fromPosition = -1
                         _toPosition = -1
                     }

@@ -225,10 +225,11 @@ public class FileSearchFragment extends CacheViewFragment implements Observer {
     public void onDestroy() {
         super.onDestroy();
         // Cancels a pending search, so its callbacks do not reach the dialog and adapter after
-        // destroy.
+        // destroy, and closes its loading dialog.
         if(mGetSearchFileTask != null && !mGetSearchFileTask.isUnsubscribed()){
             mGetSearchFileTask.unsubscribe();
             mGetSearchFileTask = null;
+            hideLoading();
         }
         removeSelectedFilesObserver();
     }

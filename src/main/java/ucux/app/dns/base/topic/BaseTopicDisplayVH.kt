@@ -84,6 +84,7 @@ abstract class BaseTopicDisplayVH(itemView: View?, parentCtx: TopicAdapterItemCo
   protected open fun onFavClick(data: TopicDisplay) {
     // The checkbox has already toggled by the time onClick runs, so isChecked is the new state.
     val isFav = favCheck.isChecked
+    val oldCnt = data.favCnt
     val changeCnt = if (isFav) 1 else -1
     var cntChanged = data.favCnt + changeCnt
     // Floors at zero. For example, unliking with favCnt 0 keeps it at 0.
@@ -98,7 +99,7 @@ abstract class BaseTopicDisplayVH(itemView: View?, parentCtx: TopicAdapterItemCo
       // If the update throws, the checkbox, flag and count are reverted before the error is shown.
       favCheck.isChecked = !isFav
       data.isPraise = !isFav
-      data.favCnt = data.favCnt - changeCnt
+      data.favCnt = oldCnt
       favCheck.text = data.favCnt.coerceAtLeast(0).toString()
       AppUtil.showTostMsg(favCheck.context, e)
     }

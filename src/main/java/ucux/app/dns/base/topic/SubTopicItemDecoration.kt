@@ -39,9 +39,9 @@ class SubTopicItemDecoration(ctx: Context, val specialPosition: Int = 0) : Recyc
             // The divider begins below the child's bottom margin and fills the space reserved by
             // getItemOffsets.
             val top = child.bottom + params.bottomMargin
-            // i is the index among attached children, while getItemOffsets compares the adapter
-            // position.
-            if (i == specialPosition) {
+            // Compares the adapter position, as getItemOffsets does, not the index among attached
+            // children.
+            if (parent.getChildAdapterPosition(child) == specialPosition) {
                 val bottom = top + groupMargin
                 dividerDrawable.setBounds(left, top, right, bottom)
                 dividerDrawable.draw(c)

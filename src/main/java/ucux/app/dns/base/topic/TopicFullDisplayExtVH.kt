@@ -124,7 +124,7 @@ class TopicFullDisplayExtVH : TopicThumbDisplayVH {
             // At most five names are shown.
             for (i in 0..minOf(5, this.size) - 1) {
                 val commentMem = this[i]
-                val curName = if (i == this.size - 1) {
+                val curName = if (i == minOf(5, this.size) - 1) {
                     commentMem.uName
                 } else {
                     commentMem.uName + "、"
