@@ -244,6 +244,16 @@ class CircleTest {
         assertEquals(2000, shadowOf(search).resultCode)
         val picked = shadowOf(search).resultIntent.getStringExtra("extra_files_selected").toObjectList(GroupFile::class.java)!!
         assertEquals(listOf(3L), picked.map { it.fid })
+        // a file picked before and unticked here stays unticked when the screen is recreated
+        val againScreen = Robolectric.buildActivity(FileSearchActivity::class.java, FileSearchActivity.newSelectIntent(app, picked, 1)).setup()
+        againScreen.get().findViewById<EditText>(R.id.et_keyword).setText("须知")
+        againScreen.get().findViewById<View>(R.id.btn_search).performClick()
+        val againList = againScreen.get().findViewById<ListView>(R.id.lv_file_list)
+        until { againList.childCount == 1 }
+        againList.getChildAt(0).findViewById<View>(R.id.cb_select).performClick()
+        val again = againScreen.recreate().get()
+        find(again.window.decorView, "完成")!!.performClick()
+        assertEquals("[]", shadowOf(again).resultIntent.getStringExtra("extra_files_selected"))
 
         shadowOf(way.get()).receiveResult(request.intent, 2000, shadowOf(search).resultIntent)
         assertTrue("已选择1个文件" in texts(wayDecor))

@@ -41,8 +41,9 @@ public class FileSupportSelectActivity extends BaseActivityWithSkin implements I
 
 
 
-        // Select mode and the initial selection come from the launch intent. Outside select mode
-        // the observable stays null, so the selection methods do nothing or return null or false.
+        // Select mode and the initial selection come from the launch intent; a recreated screen
+        // takes its selection from the saved state instead. Outside select mode the observable
+        // stays null, so the selection methods do nothing or return null or false.
         isSelectMode = getIntent().getBooleanExtra(EXTRA_USE_SELECT_MODE, false);
         if(isSelectMode){
             mSelectedFilesObservable = new SelectedListObservable<>();
@@ -50,7 +51,7 @@ public class FileSupportSelectActivity extends BaseActivityWithSkin implements I
             // unlimited.
             mSelectMaxCount = getIntent().getIntExtra(EXTRA_MAX_SELECT_COUNT, Integer.MAX_VALUE);
             String filesStr = getIntent().getStringExtra(EXTRA_FILES_SELECTED);
-            if(!TextUtils.isEmpty(filesStr)){
+            if(savedInstanceState == null && !TextUtils.isEmpty(filesStr)){
                 List<GroupFile> groupFiles
                         = JsonKt.toObjectList(filesStr, GroupFile.class);
                 if(!Util_collectionKt.isNullOrEmpty(groupFiles)){
