@@ -200,10 +200,11 @@ class PushCommandTest {
     @Test
     fun updateTipsLogStatusAndLogOff() {
         val app = RuntimeEnvironment.getApplication()
-        StubServer.state["version"] = JSONObject(mapOf<String, Any>("CurAppVer" to "4.0.9", "MinAppVer" to "3.0.0"))
+        // 4.0.1000000 is newer than the installed 4.0.808061 (part by part, not as text).
+        StubServer.state["version"] = JSONObject(mapOf<String, Any>("CurAppVer" to "4.0.1000000", "MinAppVer" to "3.0.0"))
         ok(pull(row(PushCmd.GetUpdateVers, ""), row(PushCmd.ShowTips, "{\"Tips\":\"明天放假\"}"),
                 row(PushCmd.SetAppLogStatus, "{\"Enable\":true,\"CloseDate\":${System.currentTimeMillis() + 3_600_000}}")))
-        until { ShadowToast.showedToast("发现新版本 4.0.9") && ShadowToast.showedToast("明天放假") }
+        until { ShadowToast.showedToast("发现新版本 4.0.1000000") && ShadowToast.showedToast("明天放假") }
         assertTrue(UXApp.isLogEnable())
         // Below the lowest version still allowed, the update is forced: the update screen opens.
         StubServer.state["version"] = JSONObject(mapOf<String, Any>("CurAppVer" to "4.1.0", "MinAppVer" to "4.1.0"))

@@ -61,6 +61,12 @@ class HomeGridTest {
         return v
     }
 
+    /** Makes the row's app ask for client version ver, as the server's AppVer does. */
+    private fun needs(row: View, ver: String) {
+        val list = row.parent as RecyclerView
+        (list.adapter as SubAppAdapter).getItem(list.getChildAdapterPosition(row)).subApp!!.appVer = ver
+    }
+
     private fun openedUrl(home: HomeActivity): String? =
             shadowOf(home).nextStartedActivity?.getStringExtra(InnerBrowserActivity.EXTRA_URL)
 
@@ -90,6 +96,7 @@ class HomeGridTest {
         until { find(decor, "课程表") != null && badge(home, 3) == "1" }
         assertEquals(View.VISIBLE, row(decor, "课程表").findViewById<View>(R.id.badgePoint).visibility)
 
+        needs(row(decor, "课程表"), "4.0.9") // older than the installed 4.0.808061
         row(decor, "课程表").performClick()
         assertEquals("https://example.com/timetable", openedUrl(home))
         until { badge(home, 3) == "" && row(decor, "课程表").findViewById<View>(R.id.badgePoint).visibility == View.GONE }
@@ -146,6 +153,7 @@ class HomeGridTest {
         assertEquals("1", badge(home, 3))
 
         // opening the new app from the home grid clears the home tab's badge only
+        needs(row(decor, "本周出勤"), "4.0.9") // older than the installed 4.0.808061
         row(decor, "本周出勤").performClick()
         assertEquals("https://example.com/attendance", openedUrl(home))
         until { badge(home, 0) == "" }

@@ -4,6 +4,7 @@ import halo.stdlib.android.util.Util_apkKt;
 
 import ucux.app.UXApp;
 import ucux.app.push2.SingleCommand;
+import ucux.app.utils.AppUtil;
 import ucux.core.net.base.ApiScheduler;
 import ucux.entity.base.VersionInfo;
 import ucux.entity.common.BasePushMsg;
@@ -31,11 +32,11 @@ public class GetUpdateVers extends SingleCommand{
         String newVerStr = versionInfo.getCurAppVer();
         String minVerStr = versionInfo.getMinAppVer();
         String curVerStr = Util_apkKt.getVersionName(UXApp.instance());
-        // Versions compare as strings, character by character, ignoring case.
-        int compareValue = curVerStr.compareToIgnoreCase(newVerStr);
+        // Versions compare part by part, numbers as numbers ("4.0.10" is above "4.0.9").
+        int compareValue = AppUtil.compareVersion(curVerStr, newVerStr);
         if (compareValue < 0) {
             // Below the minimum forces the update; otherwise it is only suggested.
-            int compareMinValue = curVerStr.compareToIgnoreCase(minVerStr);
+            int compareMinValue = AppUtil.compareVersion(curVerStr, minVerStr);
             if (compareMinValue < 0)
                 EventCenter.OtherEvent.postForceVersion(versionInfo);
             else

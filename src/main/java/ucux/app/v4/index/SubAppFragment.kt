@@ -125,11 +125,11 @@ class SubAppFragment : BaseInnerBrowserFragment() {
                     val info = context.packageManager.getPackageInfo(context.packageName, 0)
                     val versionName = info.versionName
                     run launcher@ {
-                        // Versions are compared as text, ignoring case, e.g. "2.0" against "2.1"
-                        // gives < 0 and prompts for an update instead of opening the action. An
-                        // empty appVer skips the check.
+                        // Versions are compared part by part, numbers as numbers, e.g. "4.0.9"
+                        // against "4.0.10" gives < 0 and prompts for an update instead of opening
+                        // the action. An empty appVer skips the check.
                         if (!TextUtils.isEmpty(subApp.appVer) &&
-                                versionName.compareTo(subApp.appVer, true) < 0) {
+                                AppUtil.compareVersion(versionName, subApp.appVer) < 0) {
                             UriHelper.alertToUpdateApp(this@SubAppFragment.context)
                             return@launcher
                         }

@@ -126,7 +126,7 @@ class DiscoverFragment : BaseCacheViewFragment() {
                     openSubApp@ run {
                         if (!TextUtils.isEmpty(subApp.appVer)) {
                             val appVer = subApp.appVer
-                            if (curVersionName.compareTo(appVer, true) < 0) {
+                            if (AppUtil.compareVersion(curVersionName, appVer) < 0) {
                                 UriHelper.alertToUpdateApp(context)
                                 return@run
                             }
