@@ -1,5 +1,6 @@
 package ucux.app.push2
 
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -179,6 +180,24 @@ class PushCommandTest {
         ok(pull(row(PushCmd.RemovePMSession, "{\"PMSID\":30}")))
         assertNull(pm.load(30))
         assertNull(sd(30, 2))
+    }
+
+    @Test
+    fun aFailedCustomSdListFailsGetCustomSdOnlyAndCrashesNothing() {
+        val sds = StubServer.state["customAppSds"]
+        StubServer.state["customAppSds"] = JSONArray(listOf(1)) // the server answers 500
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e } // on a device: the app dies
+        try {
+            val (chg, custom) = pull(row(PushCmd.UserMemberChg, "{\"GID\":100}"), row(PushCmd.GetCustomSD, ""))
+            assertEquals(listOf(SendState.Success.value, SendState.Failed.value), listOf(chg.state, custom.state))
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+            StubServer.state["customAppSds"] = sds
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package ucux.app.push2.cmd;
 
 import java.util.List;
 
-import rx.functions.Actions;
 import rx.functions.Func1;
 
 import ucux.app.biz.SessionBiz;
@@ -19,8 +18,8 @@ public class GetCustomSD extends SingleCommand {
 
     @Override
     public void execute() throws Exception {
-        // execute only starts the request. Saving happens inside map as a side effect, and the
-        // null it returns is discarded by the empty subscriber.
+        // Blocks until the request ends, so a failed request fails the command. Saving happens
+        // inside map as a side effect, and the null it returns is discarded.
         OtherApi.getCustomAppSdListAsync()
                 .map(new Func1<List<AppSD>, List<AppSD>>() {
                     @Override
@@ -30,6 +29,6 @@ public class GetCustomSD extends SingleCommand {
                     }
                 })
                 .compose(new ApiScheduler<>())
-                .subscribe(Actions.empty());
+                .toBlocking().first();
     }
 }

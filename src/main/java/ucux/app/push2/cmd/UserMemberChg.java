@@ -28,7 +28,8 @@ public class UserMemberChg extends SingleCommand {
         mPushMsg.setPID(pushMsg.getPID());
         mPushMsg.setUID(pushMsg.getUID());
         PushBiz.pushUserMemberChangeSync(mPushMsg.GID, true, pushMsg,false);
-        // The custom app SD refresh is not awaited: execute returns before it finishes.
+        // The custom app SD refresh is not awaited: execute returns before it finishes, and a
+        // failed refresh is dropped.
         OtherApi.getCustomAppSdListAsync()
                 .map(new Func1<List<AppSD>, List<AppSD>>() {
                     @Override
@@ -40,7 +41,7 @@ public class UserMemberChg extends SingleCommand {
                     }
                 })
                 .compose(new ApiScheduler<List<AppSD>>())
-                .subscribe(Actions.empty());
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
 }
