@@ -23,8 +23,16 @@ public abstract class FileMessageBody extends MessageBody {
         return localUrl;
     }
 
+    public void setLocalUrl(String localUrl) {
+        this.localUrl = localUrl;
+    }
+
     public String getRemoteUrl() {
         return remoteUrl;
+    }
+
+    public void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
     }
 
     public String getSecret() {

@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.easemob.chat.EMMessage
+import com.easemob.chat.ImageMessageBody
 import com.easemob.chat.NormalFileMessageBody
 import com.easemob.chat.TextMessageBody
 import com.easemob.chat.VideoMessageBody
@@ -171,6 +172,9 @@ class WidgetTest {
         val text = MessageTranslateUtil.BcToEmoease(MP().apply { content = TextContent().apply { desc = "你好" }.toJson() })
         assertEquals("你好", (text.body as TextMessageBody).message)
         assertEquals("你好", BaseContent.toRealContent(MessageTranslateUtil.HxMessageToBc(text).content).desc)
+        // An attribute that decodes to nothing leaves the body's text.
+        val bare = EMMessage.createSendMessage(EMMessage.Type.TXT).apply { addBody(TextMessageBody("早")); setAttribute("ucux", "") }
+        assertEquals("早", BaseContent.toRealContent(MessageTranslateUtil.HxMessageToBc(bare).content).desc)
 
         // An image goes as an image message and is read back from its body.
         val photo = tmp.newFile("photo.jpg")
@@ -178,12 +182,21 @@ class WidgetTest {
         assertEquals(EMMessage.Type.IMAGE, image.type)
         assertEquals(photo.path, (BaseContent.toRealContent(MessageTranslateUtil.HxMessageToBc(image).content) as ImageContent).localPath)
         assertEquals(photo.path, (MessageTranslateUtil.fastJsonToBc(EMPM(image), 0) as ImageContent).localPath)
+        // With both a remote URL and a local path, the local file is what goes.
+        val both = MessageTranslateUtil.BcToEmoease(MP().apply { content = ImageContent().apply { lUrl = "https://example.org/p.jpg"; localPath = photo.path }.toJson() })
+        assertEquals(photo.path, (both.body as ImageMessageBody).localUrl)
+        // A received image not yet downloaded keeps its remote URL.
+        val remote = EMMessage.createSendMessage(EMMessage.Type.IMAGE).apply { addBody(ImageMessageBody(photo).apply { localUrl = null; remoteUrl = "https://example.org/p.jpg" }) }
+        assertEquals("https://example.org/p.jpg", (MessageTranslateUtil.fastJsonToBc(EMPM(remote), 0) as ImageContent).lUrl)
 
         // Video and file messages are read from their bodies.
         val clip = tmp.newFile("clip.mp4")
         val video = EMMessage.createSendMessage(EMMessage.Type.VIDEO).apply { addBody(VideoMessageBody(clip, null, 9, 1234)) }
         val videoContent = MessageTranslateUtil.fastJsonToBc(EMPM(video), 0) as VideoContent
         assertEquals(listOf(clip.path, 9, 1234L), listOf(videoContent.localDataUrl, videoContent.duration, videoContent.length))
+        // Not yet downloaded: the local path is made from the remote URL.
+        val unloaded = EMMessage.createSendMessage(EMMessage.Type.VIDEO).apply { addBody(VideoMessageBody(clip, null, 9, 1234).apply { localUrl = null; remoteUrl = "https://example.org/v/new.mp4" }) }
+        assertTrue((MessageTranslateUtil.fastJsonToBc(EMPM(unloaded), 0) as VideoContent).localDataUrl.endsWith("new.mp4"))
         val doc = tmp.newFile("课程表.txt").apply { writeText("周一 语文") }
         val fileContent = MessageTranslateUtil.fastJsonToBc(EMPM(EMMessage.createSendMessage(EMMessage.Type.FILE)
                 .apply { addBody(NormalFileMessageBody(doc)) }), 0) as FileContent

@@ -60,7 +60,7 @@ public class MessageTranslateUtil {
 
             String json = message.getStringAttribute("ucux");
             json = Util_encoderKt.urlDecode(json);
-            mMPMessage = fastJson(mMPMessage, json);
+            fastJson(mMPMessage, json);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -125,13 +125,13 @@ public class MessageTranslateUtil {
                         // ImageMessageBody; any other runtime type fails the cast.
                         MessageBody body = ((EMPM) message).getbody();
                         ImageMessageBody Imgbody = (ImageMessageBody) body;
-                        // A null local URL makes new File throw. The catch then leaves lBaseCont
-                        // as the empty ImageContent created above.
+                        // A null local URL (not yet downloaded) leaves the local and schema paths
+                        // unset; the remote URL and thumbnail are still taken.
                         try {
 
                             String url = Imgbody.getLocalUrl();
                             String urlBig = Imgbody.getRemoteUrl();
-                            File f = new File(url);
+                            File f = url != null ? new File(url) : null;
                             if (url != null && f.exists()) {
                                 content.setLocalPath(url);
                             }
@@ -142,7 +142,7 @@ public class MessageTranslateUtil {
                                 content.setThumbImg(Imgbody.getThumbnailUrl());
                             }
                             // The schema path is set even when the local file does not exist.
-                            content.setSchemaPath(Uri.fromFile(f).toString());
+                            if (f != null) content.setSchemaPath(Uri.fromFile(f).toString());
                             lBaseCont = content;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -189,7 +189,7 @@ public class MessageTranslateUtil {
                     video_content.setDataUrl(remoteUrl);
                     // If the local file is missing, a local path is derived from the remote URL
                     // through MediaUtil instead of keeping the stale one.
-                    if (new File(localUrl).exists()) {
+                    if (localUrl != null && new File(localUrl).exists()) {
                         video_content.setLocalDataUrl(localUrl);
                     } else {
                         video_content.setLocalDataUrl(MediaUtil.createVideoLocalPath(UXApp.instance(), remoteUrl));
@@ -585,8 +585,9 @@ public class MessageTranslateUtil {
                     ImageContent lImageContent = (ImageContent) lbase;
                     mEmMesage = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
 
-                    // The image body is built from getLUrl() used as a file path.
-                    ImageMessageBody imageBody = new ImageMessageBody(new File(lImageContent.getLUrl()));
+                    // The image body is built from the local path, else from getLUrl() used as a file path.
+                    ImageMessageBody imageBody = new ImageMessageBody(new File(TextUtils.isEmpty(lImageContent.getLocalPath())
+                            ? lImageContent.getLUrl() : lImageContent.getLocalPath()));
                     mEmMesage.addBody(imageBody);
                     EMChatManager.getInstance().saveMessage(mEmMesage, false);
                     break;
