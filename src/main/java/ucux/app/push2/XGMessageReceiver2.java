@@ -51,16 +51,12 @@ public class XGMessageReceiver2 extends XGPushBaseReceiver {
             // background. A null title throws here and skips only the notification.
             if (!TextUtils.isEmpty(message.getTitle().trim()) && !CommonUtilKt.isAppForeground(context)) {
                 BasePushMsg basePushMsg = JsonKt.toObject(message.getContent().trim(), BasePushMsg.class);
-                if (basePushMsg != null) {
-                    // No notification if this PID already succeeded locally.
-                    if (PushBiz.exitsSuccessBasePushMsgLocal(basePushMsg.getPID())) {
-                        return;
-                    }
+                // No notification if this PID already succeeded locally.
+                if (basePushMsg == null || !PushBiz.exitsSuccessBasePushMsgLocal(basePushMsg.getPID())) {
+                    AlarmUtil.instance().excuteAlarm();
+                    // The title is passed as the text and the app name as the notification title.
+                    notifyText(context, message.getTitle(), AppConfig.APP_NAME);
                 }
-
-                AlarmUtil.instance().excuteAlarm();
-                // The title is passed as the text and the app name as the notification title.
-                notifyText(context, message.getTitle(), AppConfig.APP_NAME);
             }
         } catch (Exception e) {
             e.printStackTrace();

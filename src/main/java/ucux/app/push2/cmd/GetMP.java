@@ -49,8 +49,8 @@ public class GetMP extends BatchCommand {
                             MPPushMsg mpMsg = JsonKt.toObject(basePushMsg.getMsg(), MPPushMsg.class);
                             lstID.add(mpMsg);
                         }
-                        // Payloads are parsed and fetched on the pool thread; exceptions there are
-                        // caught and not reported back.
+                        // Payloads are parsed and fetched on the pool thread; a failed fetch marks
+                        // the Sending records failed (MPBiz) before its exception is caught here.
                         MPBiz.getAppSDListSync(lstID);
                     } catch (Exception e) {
 
