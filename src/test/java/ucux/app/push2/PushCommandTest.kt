@@ -1,5 +1,6 @@
 package ucux.app.push2
 
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -182,6 +183,24 @@ class PushCommandTest {
     }
 
     @Test
+    fun aFailedCustomSdListFailsGetCustomSdOnlyAndCrashesNothing() {
+        val sds = StubServer.state["customAppSds"]
+        StubServer.state["customAppSds"] = JSONArray(listOf(1)) // the server answers 500
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e } // on a device: the app dies
+        try {
+            val (chg, custom) = pull(row(PushCmd.UserMemberChg, "{\"GID\":100}"), row(PushCmd.GetCustomSD, ""))
+            assertEquals(listOf(SendState.Success.value, SendState.Failed.value), listOf(chg.state, custom.state))
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+            StubServer.state["customAppSds"] = sds
+        }
+    }
+
+    @Test
     fun subAppAdInfoAndImageCommands() {
         db.subAppDao.deleteAll()
         ADDaoImpl.deleteADList(3)
@@ -200,10 +219,11 @@ class PushCommandTest {
     @Test
     fun updateTipsLogStatusAndLogOff() {
         val app = RuntimeEnvironment.getApplication()
-        StubServer.state["version"] = JSONObject(mapOf<String, Any>("CurAppVer" to "4.0.9", "MinAppVer" to "3.0.0"))
+        // 4.0.1000000 is newer than the installed 4.0.808061 (part by part, not as text).
+        StubServer.state["version"] = JSONObject(mapOf<String, Any>("CurAppVer" to "4.0.1000000", "MinAppVer" to "3.0.0"))
         ok(pull(row(PushCmd.GetUpdateVers, ""), row(PushCmd.ShowTips, "{\"Tips\":\"明天放假\"}"),
                 row(PushCmd.SetAppLogStatus, "{\"Enable\":true,\"CloseDate\":${System.currentTimeMillis() + 3_600_000}}")))
-        until { ShadowToast.showedToast("发现新版本 4.0.9") && ShadowToast.showedToast("明天放假") }
+        until { ShadowToast.showedToast("发现新版本 4.0.1000000") && ShadowToast.showedToast("明天放假") }
         assertTrue(UXApp.isLogEnable())
         // Below the lowest version still allowed, the update is forced: the update screen opens.
         StubServer.state["version"] = JSONObject(mapOf<String, Any>("CurAppVer" to "4.1.0", "MinAppVer" to "4.1.0"))
