@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "ALBUM_IMAGE_ITEM": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "ALBUM_IMAGE_ITEM": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class AlbumImageItemDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "ALBUM_IMAGE_ITEM";

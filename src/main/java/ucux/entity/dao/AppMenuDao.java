@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "APP_MENU": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "APP_MENU": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class AppMenuDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "APP_MENU";

@@ -21,7 +21,7 @@ import ucux.entity.session.sd.AppSD;
 
 /**
  * The greenDAO session that DaoMaster.newSession opens: the DAOs that the app's code uses (the
- * key-only tables are only created by DaoMaster).
+ * other key-only tables are only created by DaoMaster).
  */
 public class DaoSession extends AbstractDaoSession {
 

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "DISCOVER_DYNAMIC_MENU": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "DISCOVER_DYNAMIC_MENU": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class DiscoverDynamicMenuDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "DISCOVER_DYNAMIC_MENU";

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "FUNC_CONTROL": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "FUNC_CONTROL": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class FuncControlDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "FUNC_CONTROL";

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "GROUP_PERMISSION": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "GROUP_PERMISSION": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class GroupPermissionDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "GROUP_PERMISSION";

@@ -11,9 +11,9 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Shared base of the DAOs whose table no job reads or writes: the table has only its key column
- * "_id", and a row is its key. Each subclass names its TABLENAME and a Properties class holding KEY,
- * which is what DaoMaster and DaoConfig need.
+ * Shared base of the DAOs whose table the app keeps nothing in but keys: the table has only its
+ * key column "_id", and a row is its key. Each subclass names its TABLENAME and a Properties class
+ * holding KEY, which is what DaoMaster and DaoConfig need.
  */
 public abstract class KeyOnlyDao extends AbstractDao<Long, Long> {
 

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "MPAPI_MENU": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "MPAPI_MENU": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class MPApiMenuDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "MPAPI_MENU";

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "MESSAGE_QUE_CONTAINER": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "MESSAGE_QUE_CONTAINER": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class MessageQueContainerDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "MESSAGE_QUE_CONTAINER";

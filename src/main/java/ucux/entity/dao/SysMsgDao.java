@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "SYS_MSG": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "SYS_MSG": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class SysMsgDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "SYS_MSG";

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "TAB_API_MODEL": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "TAB_API_MODEL": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class TabApiModelDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "TAB_API_MODEL";

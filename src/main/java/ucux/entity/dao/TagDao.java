@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "TAG": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "TAG": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class TagDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "TAG";

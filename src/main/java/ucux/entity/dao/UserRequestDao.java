@@ -4,7 +4,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** Table "USER_REQUEST": no job reads or writes it, so it holds only its key (see KeyOnlyDao). */
+/** Table "USER_REQUEST": the app keeps nothing in it but its key (see KeyOnlyDao). */
 public class UserRequestDao extends KeyOnlyDao {
 
     public static final String TABLENAME = "USER_REQUEST";
