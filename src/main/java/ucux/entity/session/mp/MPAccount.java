@@ -1,6 +1,6 @@
 package ucux.entity.session.mp;
 
-/** A public account the user follows (MP_ACCOUNT, keyed by MPActID). */
+/** A public account the user follows (MPACCOUNT, keyed by MPActID). */
 public class MPAccount {
 
     private long MPActID;
