@@ -54,8 +54,8 @@ public class DnsTopic  extends TopicDisplayImpl implements TopicDisplay {
         // is returned, which is null unless it was parsed before.
         if (!Util_stringKt.isNullOrEmpty(Content) && _realContent == null) {
 
-            // 104: list content, stored as a JSON array of content strings
-            if (ContentType == 104) {
+            // List content, stored as a JSON array of content strings
+            if (ContentType == ucux.enums.ContentType.ListContent.getValue()) {
                 ListContent lc = new ListContent();
                 try {
                     List<String> list = JsonKt.toObjectList(Content, String.class);
