@@ -148,8 +148,8 @@ public class DnsTopic  extends TopicDisplayImpl implements TopicDisplay {
 
     @JSONField(deserialize = false, serialize = false)
     @Override
-    public void setFavCnt(int param) {
-        this.PraiseCnt = param;
+    public void setFavCnt(int favCnt) {
+        this.PraiseCnt = favCnt;
     }
 
     @JSONField(deserialize = false, serialize = false)
@@ -181,8 +181,8 @@ public class DnsTopic  extends TopicDisplayImpl implements TopicDisplay {
     }
 
     @Override
-    public void setPraise(boolean param) {
-        this.SelfPraise = param;
+    public void setPraise(boolean praise) {
+        this.SelfPraise = praise;
     }
 
     @JSONField(deserialize = false, serialize = false)
