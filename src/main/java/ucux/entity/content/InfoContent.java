@@ -48,11 +48,11 @@ public class InfoContent extends BaseContent implements IInfoPBContent {
     @JSONField(deserialize = false, serialize = false)
     public VoiceContent getVoiceContent() {
         VoiceContent vc = null;
-        List<BaseContent> videoTBcs = getAttachContent();
-        if (videoTBcs == null) return vc;
-        for (int i = 0; i < videoTBcs.size(); i++) {
-            if (videoTBcs.get(i) instanceof VoiceContent) {
-                vc = (VoiceContent) videoTBcs.get(i);
+        List<BaseContent> voiceTBcs = getAttachContent();
+        if (voiceTBcs == null) return vc;
+        for (int i = 0; i < voiceTBcs.size(); i++) {
+            if (voiceTBcs.get(i) instanceof VoiceContent) {
+                vc = (VoiceContent) voiceTBcs.get(i);
             }
         }
         return vc;
