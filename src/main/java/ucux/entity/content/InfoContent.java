@@ -158,8 +158,7 @@ public class InfoContent extends BaseContent implements IInfoPBContent {
             if (attachTList == null && attachList != null && attachList.size() > 0) {
                 attachTList = new ArrayList<>(attachList.size());
                 for (String c : attachList) {
-                    BaseContent bc = toRealContent(c);
-                    attachTList.add(bc);
+                    attachTList.add(toRealContent(c));
                 }
             }
         } catch (Exception e) {

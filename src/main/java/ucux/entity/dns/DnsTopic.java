@@ -58,8 +58,7 @@ public class DnsTopic  extends TopicDisplayImpl implements TopicDisplay {
             if (ContentType == ucux.enums.ContentType.ListContent.getValue()) {
                 ListContent lc = new ListContent();
                 try {
-                    List<String> list = JsonKt.toObjectList(Content, String.class);
-                    lc.Cont = list;
+                    lc.Cont = JsonKt.toObjectList(Content, String.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     List<String> list = new ArrayList<String>();

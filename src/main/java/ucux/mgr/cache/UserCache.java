@@ -172,8 +172,7 @@ public class UserCache {
         SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences(getFileName(uid),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        String dataJson = JsonKt.toJson(userMsgSetting);
-        editor.putString(getUserMsgSettingKey(uid), dataJson);
+        editor.putString(getUserMsgSettingKey(uid), JsonKt.toJson(userMsgSetting));
         editor.apply();
     }
 
@@ -258,8 +257,7 @@ public class UserCache {
     public static boolean isAlbumScanBigMode(long uid){
         SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences(getFileName(uid),
                 Context.MODE_PRIVATE);
-        boolean isBigMode = sp.getBoolean("album_scan_mode", false);
-        return isBigMode;
+        return sp.getBoolean("album_scan_mode", false);
     }
 
     public static void setAlbumScanMode(long uid, boolean isMode){
@@ -274,8 +272,7 @@ public class UserCache {
         SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences(getFileName(uid),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        String data = JsonKt.toJson(model);
-        editor.putString("addrbook_ext_info", data);
+        editor.putString("addrbook_ext_info", JsonKt.toJson(model));
         editor.apply();
     }
 
