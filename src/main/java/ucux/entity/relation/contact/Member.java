@@ -151,7 +151,7 @@ public class Member implements IContactBook,Cloneable ,IContactToGroupPermission
     }
     @JSONField(serialize = false)
     public String getHeaderString() {
-        return String.valueOf(getFirstChar());
+        return getFirstChar();
     }
     @JSONField(serialize = false)
     public int sourceType() {
