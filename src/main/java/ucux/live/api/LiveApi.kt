@@ -59,26 +59,26 @@ object LiveApi : ApiProvider<LiveApiService>(LiveApiService::class.java) {
     @JvmStatic
     fun saveCourseAndSectionsAsync(course: CourseSave): Observable<ApiResult<CourseSave>> = service.saveCourseAndSections(course).checkResult()
     @JvmStatic
-    fun getCourseListByTagAsync(tagId: Long, pageIndex: Int): Observable<PageViewModel<CourseDisplay>> = service.pvGetCourseListByTag(tagId, pageIndex).toDataResultOb()
+    fun getCourseListByTagAsync(tagId: Long, pageIndex: Int): Observable<PageViewModel<CourseDisplay>> = service.getCourseListByTag(tagId, pageIndex).toDataResultOb()
     @JvmStatic
-    fun getCourseHomeAsync(): Observable<ucux.live.bean.CourseHome> = service.pvGetCourseHome().toDataResultOb()
+    fun getCourseHomeAsync(): Observable<ucux.live.bean.CourseHome> = service.getCourseHome().toDataResultOb()
     @JvmStatic
-    fun getCourseDetailAsync(courseId: Long, sectionId: Long): Observable<ucux.live.bean.CourseDetail> = service.pvGetCourseDetail(courseId, sectionId).toDataResultOb()
+    fun getCourseDetailAsync(courseId: Long, sectionId: Long): Observable<ucux.live.bean.CourseDetail> = service.getCourseDetail(courseId, sectionId).toDataResultOb()
     @JvmStatic
-    fun getCourseSaveAsync(courseId: Long): Observable<CourseSave> = service.pvGetCourseSave(courseId).toDataResultOb()
+    fun getCourseSaveAsync(courseId: Long): Observable<CourseSave> = service.getCourseSave(courseId).toDataResultOb()
     @JvmStatic
-    fun getMyOrderListAsync(): Observable<List<ucux.live.bean.UserOrder>> = service.pvGetMyOrderList().toDataResultOb()
+    fun getMyOrderListAsync(): Observable<List<ucux.live.bean.UserOrder>> = service.getMyOrderList().toDataResultOb()
     @JvmStatic
-    fun stopLivePushAsync(sectionId: Long): Observable<Any> = service.pvStopLivePush(sectionId).toDataResultOb()
+    fun stopLivePushAsync(sectionId: Long): Observable<Any> = service.stopLivePush(sectionId).toDataResultOb()
 }
 
 interface LiveApiService {
-    @GET("live/v3/course/bytag") fun pvGetCourseListByTag(@Query("tagId") tagId: Long, @Query("pageIndex") pageIndex: Int): Observable<ApiResult<PageViewModel<CourseDisplay>>>
-    @GET("live/v3/course/home") fun pvGetCourseHome(): Observable<ApiResult<ucux.live.bean.CourseHome>>
-    @GET("live/v3/course/detail") fun pvGetCourseDetail(@Query("courseId") courseId: Long, @Query("sectionId") sectionId: Long): Observable<ApiResult<ucux.live.bean.CourseDetail>>
-    @GET("live/v3/course/save") fun pvGetCourseSave(@Query("courseId") courseId: Long): Observable<ApiResult<CourseSave>>
-    @GET("live/v3/order/my") fun pvGetMyOrderList(): Observable<ApiResult<List<ucux.live.bean.UserOrder>>>
-    @POST("live/v3/section/push/stop") fun pvStopLivePush(@Query("sectionId") sectionId: Long): Observable<ApiResult<Any>>
+    @GET("live/v3/course/bytag") fun getCourseListByTag(@Query("tagId") tagId: Long, @Query("pageIndex") pageIndex: Int): Observable<ApiResult<PageViewModel<CourseDisplay>>>
+    @GET("live/v3/course/home") fun getCourseHome(): Observable<ApiResult<ucux.live.bean.CourseHome>>
+    @GET("live/v3/course/detail") fun getCourseDetail(@Query("courseId") courseId: Long, @Query("sectionId") sectionId: Long): Observable<ApiResult<ucux.live.bean.CourseDetail>>
+    @GET("live/v3/course/save") fun getCourseSave(@Query("courseId") courseId: Long): Observable<ApiResult<CourseSave>>
+    @GET("live/v3/order/my") fun getMyOrderList(): Observable<ApiResult<List<ucux.live.bean.UserOrder>>>
+    @POST("live/v3/section/push/stop") fun stopLivePush(@Query("sectionId") sectionId: Long): Observable<ApiResult<Any>>
 
     @GET("live/v3/course/hot")
     fun getMoreHotCourseList(@Query("pageIndex") pageIndex: Int): Observable<ApiResult<PageViewModel<CourseDisplay>>>
