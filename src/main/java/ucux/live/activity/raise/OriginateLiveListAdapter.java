@@ -153,7 +153,7 @@ class OriginateLiveListAdapter extends QuickAdapter<CourseSectionSelect, Origina
                 // The device check runs first. An unsupported device gets a dialog with only a
                 // cancel button, and nothing else happens.
                 if (!LiveManager.isDeviceEnableLivePush()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE);
                     dialog.setContentText("抱歉,暂不支持您的设备使用此功能(要求Android系统4.0.3及以上).")
                             .showConfirmButton(false)
                             .setCancelText("OK");
@@ -229,7 +229,7 @@ class OriginateLiveListAdapter extends QuickAdapter<CourseSectionSelect, Origina
             if (netType == -1) {
                 AppUtil.showWifiAlert(context);
             } else if (netType == 0) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setContentText("当前处于非Wifi网络状态,播放会消耗较多流量,是否继续?")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
