@@ -55,21 +55,20 @@ public class MediaPlayFragment extends Fragment {
         });
         mPlayerView.setMediaController(controller);
         mPlayerView.setAutoHideOrShowMediaControllerOnBlankClick(true);
-        final PlayerMediaController bar = controller;
         mPlayerView.setOnPlayerEventListener(new BasePlayerView.OnPlayerEventListener() {
             @Override
             public void onPlayerPrepared() {
-                bar.show();
+                controller.show();
             }
 
             @Override
             public void onPlayerError(int errorCode) {
-                bar.hide();
+                controller.hide();
             }
 
             @Override
             public void onPlayerCompletion() {
-                bar.show(0);
+                controller.show(0);
             }
         });
 
