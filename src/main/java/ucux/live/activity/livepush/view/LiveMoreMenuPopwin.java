@@ -1,6 +1,7 @@
 package ucux.live.activity.livepush.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class LiveMoreMenuPopwin extends PopupWindow {
         setOutsideTouchable(true);
         update();
 
-        ColorDrawable dw = new ColorDrawable(0x00000000); //透明色
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT); //透明色
         this.setBackgroundDrawable(dw);//点击popwindow外部时，让popwindow消失
 
         mAdapter = new MenuAdapter(context, menus);
