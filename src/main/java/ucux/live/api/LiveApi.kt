@@ -9,10 +9,13 @@ import ucux.core.net.base.ApiResult
 import ucux.frame.network.ApiProvider
 import ucux.frame.network.checkResult
 import ucux.frame.network.toDataResultOb
+import ucux.live.bean.CourseDetail
 import ucux.live.bean.CourseDisplay
+import ucux.live.bean.CourseHome
 import ucux.live.bean.CourseSectionSelect
 import ucux.live.bean.CourseTag
 import ucux.live.bean.LecturerDetail
+import ucux.live.bean.UserOrder
 import ucux.live.bean.temp.CourseSave
 import ucux.live.bean.temp.CourseSectionPublish
 import ucux.pb.PageViewModel
@@ -61,23 +64,23 @@ object LiveApi : ApiProvider<LiveApiService>(LiveApiService::class.java) {
     @JvmStatic
     fun getCourseListByTagAsync(tagId: Long, pageIndex: Int): Observable<PageViewModel<CourseDisplay>> = service.getCourseListByTag(tagId, pageIndex).toDataResultOb()
     @JvmStatic
-    fun getCourseHomeAsync(): Observable<ucux.live.bean.CourseHome> = service.getCourseHome().toDataResultOb()
+    fun getCourseHomeAsync(): Observable<CourseHome> = service.getCourseHome().toDataResultOb()
     @JvmStatic
-    fun getCourseDetailAsync(courseId: Long, sectionId: Long): Observable<ucux.live.bean.CourseDetail> = service.getCourseDetail(courseId, sectionId).toDataResultOb()
+    fun getCourseDetailAsync(courseId: Long, sectionId: Long): Observable<CourseDetail> = service.getCourseDetail(courseId, sectionId).toDataResultOb()
     @JvmStatic
     fun getCourseSaveAsync(courseId: Long): Observable<CourseSave> = service.getCourseSave(courseId).toDataResultOb()
     @JvmStatic
-    fun getMyOrderListAsync(): Observable<List<ucux.live.bean.UserOrder>> = service.getMyOrderList().toDataResultOb()
+    fun getMyOrderListAsync(): Observable<List<UserOrder>> = service.getMyOrderList().toDataResultOb()
     @JvmStatic
     fun stopLivePushAsync(sectionId: Long): Observable<Any> = service.stopLivePush(sectionId).toDataResultOb()
 }
 
 interface LiveApiService {
     @GET("live/v3/course/bytag") fun getCourseListByTag(@Query("tagId") tagId: Long, @Query("pageIndex") pageIndex: Int): Observable<ApiResult<PageViewModel<CourseDisplay>>>
-    @GET("live/v3/course/home") fun getCourseHome(): Observable<ApiResult<ucux.live.bean.CourseHome>>
-    @GET("live/v3/course/detail") fun getCourseDetail(@Query("courseId") courseId: Long, @Query("sectionId") sectionId: Long): Observable<ApiResult<ucux.live.bean.CourseDetail>>
+    @GET("live/v3/course/home") fun getCourseHome(): Observable<ApiResult<CourseHome>>
+    @GET("live/v3/course/detail") fun getCourseDetail(@Query("courseId") courseId: Long, @Query("sectionId") sectionId: Long): Observable<ApiResult<CourseDetail>>
     @GET("live/v3/course/save") fun getCourseSave(@Query("courseId") courseId: Long): Observable<ApiResult<CourseSave>>
-    @GET("live/v3/order/my") fun getMyOrderList(): Observable<ApiResult<List<ucux.live.bean.UserOrder>>>
+    @GET("live/v3/order/my") fun getMyOrderList(): Observable<ApiResult<List<UserOrder>>>
     @POST("live/v3/section/push/stop") fun stopLivePush(@Query("sectionId") sectionId: Long): Observable<ApiResult<Any>>
 
     @GET("live/v3/course/hot")
