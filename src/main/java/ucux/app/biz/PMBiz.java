@@ -48,7 +48,7 @@ public class PMBiz {
     }
 
     /** Adds the members (a JSON list of uids) to the stored session. */
-    public static void NumListJsonNumListJson(long pmsid, String membUIDs) {
+    public static void addGroupNum(long pmsid, String membUIDs) {
         PMSessionResult session = dao().load(pmsid);
         if (session == null) return;
         List<Long> members = uids(session.getMembUIDs());

@@ -19,6 +19,6 @@ public class GetPMSMembers extends SingleCommand {
     public void execute() throws Exception {
         PMSMemberListPushMsg uMsg = JsonKt.toObject(pushMsg.getMsg(), PMSMemberListPushMsg.class);
         if (uMsg != null)
-            PMBiz.NumListJsonNumListJson(uMsg.PMSID, uMsg.MembUIDs);
+            PMBiz.addGroupNum(uMsg.PMSID, uMsg.MembUIDs);
     }
 }
