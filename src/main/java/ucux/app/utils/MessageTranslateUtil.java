@@ -47,7 +47,7 @@ public class MessageTranslateUtil {
     private static Forward mForward = null;
     private static Forward lForward;
     private static BaseContent mBase;
-    private static long mPMISD;
+    private static long mPMSID;
 
 
     /**
@@ -178,7 +178,6 @@ public class MessageTranslateUtil {
                     String localThumb = videoBody.getLocalThumb();
                     String remoteUrl = videoBody.getRemoteUrl();
                     String localUrl = videoBody.getLocalUrl();
-                    String secret = videoBody.getSecret();
                     String thumbnailUrl = videoBody.getThumbnailUrl();
                     long videoFileLength = videoBody.getVideoFileLength();
 
@@ -288,7 +287,7 @@ public class MessageTranslateUtil {
      * session is returned as passed.
      */
     public static PMSessionResult getPMSession(PMSessionResult mPMSession, EMMessage message) {
-        mPMISD = -1;
+        mPMSID = -1;
         if (message == null) {
             return null;
         }
@@ -296,12 +295,12 @@ public class MessageTranslateUtil {
             String json = message.getStringAttribute("ucux");
             json = Util_encoderKt.urlDecode(json);
             if (json != null && JsonKt.toObject(json, Forward.class) != null) {
-                Forward mPMISD = JsonKt.toObject(json, Forward.class);
+                Forward forward = JsonKt.toObject(json, Forward.class);
                 mPMSession.setDate(new Date(message.getMsgTime()));
                 if (mPMSession.getType() == 0) {
-                    mPMSession.setPMSID(mPMISD.getPMSID());
-                    mPMSession.setPic(mPMISD.getHead());
-                    mPMSession.setName(mPMISD.getName());
+                    mPMSession.setPMSID(forward.getPMSID());
+                    mPMSession.setPic(forward.getHead());
+                    mPMSession.setName(forward.getName());
                 }
             }
         } catch (Exception e) {
@@ -316,7 +315,7 @@ public class MessageTranslateUtil {
      * example, a message without "ucux" gives -1.
      */
     public static long getPmsid(EMMessage message) {
-        mPMISD = -1;
+        mPMSID = -1;
         if (message == null) {
             return 0;
         }
@@ -324,12 +323,12 @@ public class MessageTranslateUtil {
             String json = message.getStringAttribute("ucux");
             json = Util_encoderKt.urlDecode(json);
             if (json != null && JsonKt.toObject(json, Forward.class) != null) {
-                mPMISD = JsonKt.toObject(json, Forward.class).getPMSID();
+                mPMSID = JsonKt.toObject(json, Forward.class).getPMSID();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mPMISD;
+        return mPMSID;
     }
 
     /**
@@ -503,11 +502,11 @@ public class MessageTranslateUtil {
                     // rebuild the real content from the "ucux" attribute.
                     mEmMesage = EMMessage.createSendMessage(EMMessage.Type.TXT);
                     mEmMesage.setReceipt(" ");
-                    TextMessageBody webHtmlContent = new TextMessageBody("聚冠因尚");
+                    TextMessageBody webHtmlBody = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lWebHtmlContent));
                     mForward.setPMSID(lMpContet.getPMSID());
                     mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
-                    mEmMesage.addBody(webHtmlContent);
+                    mEmMesage.addBody(webHtmlBody);
                     mEmMesage.setMsgId(" ");
                     break;
                 case SingleWebPage:
@@ -562,11 +561,11 @@ public class MessageTranslateUtil {
                     VCardContent lVCardContent = (VCardContent) lbase;
                     mEmMesage = EMMessage.createSendMessage(EMMessage.Type.TXT);
                     mEmMesage.setReceipt(" ");
-                    TextMessageBody VCardContent1 = new TextMessageBody("聚冠因尚");
+                    TextMessageBody vCardBody = new TextMessageBody("聚冠因尚");
                     mForward.setCont(JsonKt.toJson(lVCardContent));
                     mForward.setPMSID(lMpContet.getPMSID());
                     mEmMesage.setAttribute("ucux", Uri.encode(JsonKt.toJson(mForward)));
-                    mEmMesage.addBody(VCardContent1);
+                    mEmMesage.addBody(vCardBody);
                     mEmMesage.setMsgId(" ");
                     break;
                 // Only Text and Image go out as native message types and are saved locally with
