@@ -179,9 +179,9 @@ public class PushCommandBiz {
     /**
      * May receive null from processXGPush when parsing returns null.
      */
-    public void processPushConfirmList(final BasePushMsg lstPush, int pushSource) {
+    public void processPushConfirmList(final BasePushMsg pushMsg, int pushSource) {
         //先持久化,再交给执行者处理
-        PushBiz.saveBasePushMsgListLocal(lstPush, pushSource);
+        PushBiz.saveBasePushMsgListLocal(pushMsg, pushSource);
         PushExecutor2.startPushExecutor();
     }
 

@@ -44,14 +44,14 @@ public class GetMP extends BatchCommand {
                 @Override
                 public void run() {
                     try {
-                        ArrayList<MPPushMsg> lstID = new ArrayList<MPPushMsg>(excutePushMsg.size());
+                        ArrayList<MPPushMsg> mpPushMsgs = new ArrayList<MPPushMsg>(excutePushMsg.size());
                         for (BasePushMsg basePushMsg : excutePushMsg) {
                             MPPushMsg mpMsg = JsonKt.toObject(basePushMsg.getMsg(), MPPushMsg.class);
-                            lstID.add(mpMsg);
+                            mpPushMsgs.add(mpMsg);
                         }
                         // Payloads are parsed and fetched on the pool thread; a failed fetch marks
                         // the Sending records failed (MPBiz) before its exception is caught here.
-                        MPBiz.getAppSDListSync(lstID);
+                        MPBiz.getAppSDListSync(mpPushMsgs);
                     } catch (Exception e) {
 
                     }
