@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -94,14 +95,13 @@ public class XGMessageReceiver2 extends XGPushBaseReceiver {
                 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(UXApp.instance());
-        int color = 0xFF0000FF;
         builder.setSmallIcon(R.mipmap.app_logo)
                 .setTicker(text)
                 .setContentTitle(msgTitle)
                 .setContentText(text)
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                .setLights(color, 5000, 5000)
+                .setLights(Color.BLUE, 5000, 5000)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
         mNotiManager.notify(XG_NOTIFICATION_ID, builder.build());
