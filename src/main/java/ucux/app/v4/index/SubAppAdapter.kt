@@ -21,9 +21,7 @@ import ucux.app.UXApp
 import ucux.app.adapters.base.BaseRecyclerAdapter
 import ucux.app.biz.SubAppBiz
 import ucux.app.browser.InnerBrowserChromeClient
-import ucux.app.browser.InnerBrowserChromeClientListener
 import ucux.app.browser.InnerBrowserClient
-import ucux.app.browser.InnerBrowserClientListener
 import ucux.app.views.widgets.ChartContentView
 import ucux.core.integration.imageloader.ImageLoader
 import ucux.entity.common.SubApp
@@ -92,7 +90,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         // Bind errors, such as a null subApp on a 2x4 item, are printed and swallowed, so the row
         // keeps whatever it showed before instead of crashing the list.
         try {
-            holder.bindValue(getData()[position] as SubAppWrapper)
+            holder.bindValue(getData()[position])
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -103,7 +101,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
     fun getSizeLookup(): GridLayoutManager.SpanSizeLookup {
         return object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return (getData()[position] as SubAppWrapper).getSpanSize()
+                return getData()[position].getSpanSize()
             }
         }
     }
@@ -118,7 +116,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         // A null html is converted as an empty string.
         val webpageItem = SubAppWrapper.convertWebPage(html ?: "", height);
 
-        if (!getData().isEmpty() && (getData()[0] as SubAppWrapper).isWebPage()) {
+        if (!getData().isEmpty() && getData()[0].isWebPage()) {
             val wpVh = recyclerView.findViewHolderForAdapterPosition(0);
             val wpVw = wpVh?.itemView?.findViewById<WebView>(ucux.core.R.id.webview)
             wpVw?.loadUrl(webpageItem.webPageUrl)
@@ -129,7 +127,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
 
     fun removeWebPage() {
         // Clears webView too, so it does not keep pointing at the removed row's WebView.
-        if (!getData().isEmpty() && (getData()[0] as SubAppWrapper).isWebPage()) {
+        if (!getData().isEmpty() && getData()[0].isWebPage()) {
             remove(0);
             webView = null
         }
@@ -146,8 +144,8 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
     }
 
     /**
-     * Any throwable is printed and swallowed. A failed cast of context or subAppFragment skips
-     * every setting after it, but the holder is still created.
+     * Any throwable is printed and swallowed. A failed cast of context skips every setting after
+     * it, but the holder is still created.
      */
     private fun settingWebView(wv: WebView) {
         try {
@@ -166,11 +164,11 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
             wv.webChromeClient = InnerBrowserChromeClient(
                     context as Activity,
                     wv,
-                    subAppFragment as InnerBrowserChromeClientListener?)
+                    subAppFragment)
             wv.webViewClient = InnerBrowserClient(
                     context as Activity,
                     wv,
-                    subAppFragment as InnerBrowserClientListener?)
+                    subAppFragment)
 
             wv.requestFocusFromTouch()
             val settings = wv.settings

@@ -112,13 +112,13 @@ class SubAppFragment : BaseInnerBrowserFragment() {
         // Returns true only for web page rows, so only those keep touch events from the list.
         mRecyclerView.addOnItemTouchListener(object : HorizontalScrollingItemTouchListener() {
             override fun requestDisallowInterceptTouchEvent(position: Int): Boolean {
-                return (subAppAdapter.getItem(position) as SubAppWrapper).isWebPage()
+                return subAppAdapter.getItem(position).isWebPage()
             }
         })
 
         subAppAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
-                val wrapper = subAppAdapter.getItem(position) as SubAppWrapper
+                val wrapper = subAppAdapter.getItem(position)
                 val subApp = wrapper.subApp
                 if (subApp != null) {
                     val context = UXApp.instance()

@@ -93,7 +93,7 @@ class DiscoverFragment : BaseCacheViewFragment() {
     override fun initViews(view: View) {
         val titleTxt= mRootView.findViewById<TextView>(ucux.bl.R.id.navTitle)
         titleTxt.text="应用"
-        val navBack = view.findViewById<View>(ucux.bl.R.id.navBack).apply {
+        view.findViewById<View>(ucux.bl.R.id.navBack).apply {
             if (isAttachToHome()) {
                 this.visibility = View.INVISIBLE
             } else {
@@ -115,7 +115,7 @@ class DiscoverFragment : BaseCacheViewFragment() {
         loadSubApp()
         subAppAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
-                val subAppWrapper = subAppAdapter.getItem(position) as SubAppWrapper
+                val subAppWrapper = subAppAdapter.getItem(position)
                 val subApp = subAppWrapper.subApp
                 if (subApp != null) {
                     val app = UXApp.instance()
