@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 object HaloSwipeLayout {
     const val SWIPE_ITEM_POSITION_TAG = 85
     /**
-     * Matches the -1 the managers store as nothing open in single mode; real keys must differ.
+     * The key the managers store as nothing open in single mode; real keys must differ.
      */
     const val INVALID_PRIMARY_KEY = -1L
     @JvmStatic

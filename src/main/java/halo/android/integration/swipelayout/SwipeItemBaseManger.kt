@@ -8,7 +8,7 @@ import com.daimajia.swipe.util.Attributes.Mode
  * refresh their adapter in notifyStateChanged.
  */
 abstract class SwipeItemBaseManger : SwipeItemManger {
-    protected var openedPrimaryKey = -1L
+    protected var openedPrimaryKey = HaloSwipeLayout.INVALID_PRIMARY_KEY
     protected var openedPrimaryKeys: MutableSet<Long> = hashSetOf()
     protected var shownLayouts: MutableSet<SwipeLayout> = hashSetOf()
     abstract fun notifyStateChanged()
@@ -20,7 +20,7 @@ abstract class SwipeItemBaseManger : SwipeItemManger {
             // state in different fields.
             if (value != field) {
                 field = value
-                openedPrimaryKey = -1L
+                openedPrimaryKey = HaloSwipeLayout.INVALID_PRIMARY_KEY
                 openedPrimaryKeys.clear()
                 shownLayouts.clear()
             }
@@ -58,7 +58,7 @@ abstract class SwipeItemBaseManger : SwipeItemManger {
         if (mode === Mode.Multiple) {
             openedPrimaryKeys.remove(primaryKey)
         } else {
-            if (openedPrimaryKey == primaryKey) openedPrimaryKey = -1L
+            if (openedPrimaryKey == primaryKey) openedPrimaryKey = HaloSwipeLayout.INVALID_PRIMARY_KEY
         }
     }
 
@@ -72,7 +72,7 @@ abstract class SwipeItemBaseManger : SwipeItemManger {
         if (mode === Mode.Multiple) {
             openedPrimaryKeys.clear()
         } else {
-            openedPrimaryKey = -1
+            openedPrimaryKey = HaloSwipeLayout.INVALID_PRIMARY_KEY
         }
         shownLayouts.forEach { item ->
             item.close()
