@@ -35,9 +35,9 @@ class RefreshListActionButtonMgr : RefreshLoadMore {
             if(parent == null) {
                 val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Inflating without a root drops the layout params from the XML, so MATCH_PARENT
-                // (-1) is set for both sizes.
+                // is set for both sizes.
                 view = inflater.inflate(R.layout.share_layout_list_actionbtn, null)
-                view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }else{
                 val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // The parent supplies the layout params, but the view is not attached to it.
