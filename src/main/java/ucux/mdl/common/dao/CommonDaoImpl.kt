@@ -2,6 +2,7 @@ package ucux.mdl.common.dao
 
 import ucux.entity.common.StringTable
 import ucux.entity.dao.StringTableDao
+import ucux.mdl.common.ui.RequestSubjectActivity
 import ucux.mgr.db.DBManager
 
 object CommonDaoImpl : CommonDao {
@@ -9,9 +10,9 @@ object CommonDaoImpl : CommonDao {
         val container = DBManager.instance()
         val mDaoSession = container.daoSession
         val dao = mDaoSession.stringTableDao
-        // Subjects are the rows whose Type equals 100, newest Id first.
+        // Subjects are the rows whose Type is SUBJECT_TYPE, newest Id first.
         return dao.queryBuilder()
-                .where(StringTableDao.Properties.Type.eq(100))
+                .where(StringTableDao.Properties.Type.eq(RequestSubjectActivity.SUBJECT_TYPE))
                 .orderDesc(StringTableDao.Properties.Id)
                 .list()
     }
@@ -35,8 +36,8 @@ object CommonDaoImpl : CommonDao {
         val container = DBManager.instance()
         val mDaoSession = container.daoSession
         val dao = mDaoSession.stringTableDao
-        // Removes any Type 100 row with the same Val first, so each value appears only once.
-        dao.queryBuilder().where(StringTableDao.Properties.Type.eq(100), StringTableDao.Properties.Val.eq(subject.`val`))
+        // Removes any SUBJECT_TYPE row with the same Val first, so each value appears only once.
+        dao.queryBuilder().where(StringTableDao.Properties.Type.eq(RequestSubjectActivity.SUBJECT_TYPE), StringTableDao.Properties.Val.eq(subject.`val`))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities()
         dao.insert(subject)
