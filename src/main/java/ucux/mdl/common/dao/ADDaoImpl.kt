@@ -21,7 +21,7 @@ object ADDaoImpl : ADDao {
         // Loaded once, on first use, from the cached JSON. Empty or unparseable JSON gives an
         // empty list, so a corrupt cache is dropped instead of thrown.
         val json = PBCache.getADResponsesTempJson()
-        val rtn = if (isNullOrEmpty(json)) {
+        if (isNullOrEmpty(json)) {
             mutableListOf<ADResponse>()
         } else {
             try {
@@ -31,8 +31,6 @@ object ADDaoImpl : ADDao {
                 mutableListOf<ADResponse>()
             }
         }
-
-        rtn
     }
 
     override fun isDBConnecting(): Boolean {
@@ -43,7 +41,7 @@ object ADDaoImpl : ADDao {
         val daoSession = DBManager.instance().daoSession
         val adDao = daoSession.adDao
         val result = adDao.queryBuilder().where(ucux.entity.dao.ADDao.Properties.TypeID.eq(adType)).orderAsc(ucux.entity.dao.ADDao.Properties.SNO).list()
-        val adListTemp = if (filterInvalidTime) {
+        return if (filterInvalidTime) {
             val now = System.currentTimeMillis()
             result.filter {
                 val start = it.start
@@ -52,7 +50,6 @@ object ADDaoImpl : ADDao {
                 start != null && end!= null && now >= start.time && now <= end.time
             }
         } else result
-        return adListTemp
     }
 
     override fun insertOrReplaceAdList(ads: List<AD>?) {
@@ -115,24 +112,22 @@ object ADDaoImpl : ADDao {
 
         val daoSession = DBManager.instance().daoSession
         val adResponseDao = daoSession.adResponseDao
-        val result = adResponseDao
+        return adResponseDao
                 .queryBuilder()
                 .where(ADResponseDao.Properties.IsUpload.eq(false))
                 .list()
-        return result
     }
 
     override fun queryADResponseList(adid: Long, optype: Int): List<ADResponse>? {
         return if (isDBConnecting()) {
             val daoSession = DBManager.instance().daoSession
             val adResponseDao = daoSession.adResponseDao
-            val result = adResponseDao
+            adResponseDao
                     .queryBuilder()
                     .where(
                             ADResponseDao.Properties.ADID.eq(adid),
                             ADResponseDao.Properties.OpType.eq(optype)
                     ).list()
-            result
         } else {
             // Without a DB connection, only the in-memory buffer is searched.
             adResponsesTemp.filter { it.ADID == adid && it.opType == optype }

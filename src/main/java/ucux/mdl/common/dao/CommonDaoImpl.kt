@@ -7,9 +7,7 @@ import ucux.mgr.db.DBManager
 
 object CommonDaoImpl : CommonDao {
     override fun querySubjectList(): List<StringTable>? {
-        val container = DBManager.instance()
-        val mDaoSession = container.daoSession
-        val dao = mDaoSession.stringTableDao
+        val dao = DBManager.instance().daoSession.stringTableDao
         // Subjects are the rows whose Type is SUBJECT_TYPE, newest Id first.
         return dao.queryBuilder()
                 .where(StringTableDao.Properties.Type.eq(RequestSubjectActivity.SUBJECT_TYPE))
@@ -23,9 +21,7 @@ object CommonDaoImpl : CommonDao {
             return
         }
 
-        val container = DBManager.instance()
-        val mDaoSession = container.daoSession
-        val dao = mDaoSession.stringTableDao
+        val dao = DBManager.instance().daoSession.stringTableDao
         // Rows are written as given, and Type is not set here.
         dao.insertOrReplaceInTx(subjects)
     }
@@ -33,9 +29,7 @@ object CommonDaoImpl : CommonDao {
     override fun insertOrReplaceSubject(subject: StringTable?) {
         if (subject == null)
             return
-        val container = DBManager.instance()
-        val mDaoSession = container.daoSession
-        val dao = mDaoSession.stringTableDao
+        val dao = DBManager.instance().daoSession.stringTableDao
         // Removes any SUBJECT_TYPE row with the same Val first, so each value appears only once.
         dao.queryBuilder().where(StringTableDao.Properties.Type.eq(RequestSubjectActivity.SUBJECT_TYPE), StringTableDao.Properties.Val.eq(subject.`val`))
                 .buildDelete()
@@ -46,9 +40,7 @@ object CommonDaoImpl : CommonDao {
     override fun deleteSubject(subject: StringTable?) {
         if (subject == null)
             return
-        val container = DBManager.instance()
-        val mDaoSession = container.daoSession
-        val dao = mDaoSession.stringTableDao
+        val dao = DBManager.instance().daoSession.stringTableDao
         // Deletes by the entity's key. A null subject does nothing.
         dao.delete(subject)
     }
