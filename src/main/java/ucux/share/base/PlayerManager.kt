@@ -1,6 +1,7 @@
 package ucux.share.base
 
 import com.pili.pldroid.player.AVOptions
+import com.pili.pldroid.player.PLMediaPlayer
 
 import ucux.frame.FrameApp
 
@@ -41,7 +42,7 @@ object PlayerManager{
         // Any unlisted code, including zero or positive ones, gets the generic unknown-error text.
         return when (errorCode) {
             -4 -> "拖动失败"
-            -2 -> "播放失败（OpenFailed）."
+            PLMediaPlayer.ERROR_CODE_OPEN_FAILED -> "播放失败（OpenFailed）."
             -3 -> "连接失败（IoError），正在重连..."
             -9527 -> "播放失败(VERSION_NOT_MATCH)"
             -2003 -> "编码失败"
