@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import ucux.frame.activity.base.BaseActivityWithSkin
@@ -61,8 +60,8 @@ abstract class SwsPreparationPkgInfoBaseActivity : BaseActivityWithSkin(), View.
             setOnClickListener(this@SwsPreparationPkgInfoBaseActivity);
         }
 
-        (findViewById(R.id.subjectLayout) as RelativeLayout).setOnClickListener(this);
-        (findViewById(R.id.gradeLayout) as RelativeLayout).setOnClickListener(this);
+        findViewById<View>(R.id.subjectLayout).setOnClickListener(this);
+        findViewById<View>(R.id.gradeLayout).setOnClickListener(this);
     }
 
     abstract fun initViewValues();
