@@ -41,8 +41,7 @@ abstract class HeadersInterceptor : Interceptor {
 
         // Nothing added means the original request is passed on unchanged.
         return if (headerChanged) {
-            val authorised = builder.build()
-            chain.proceed(authorised)
+            chain.proceed(builder.build())
         } else {
             chain.proceed(originalRequest)
         }
