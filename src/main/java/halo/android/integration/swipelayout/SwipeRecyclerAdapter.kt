@@ -22,8 +22,7 @@ abstract class SwipeRecyclerAdapter<VH : RecyclerView.ViewHolder> : RecyclerView
             val primaryKey = getPositionItemPrimaryKey(position)
             // The layout id doubles as the tag key, and View.setTag(int, Object) requires a
             // resource id.
-            val childTag = swipe.getTag(swipeLayoutId)
-            val itemTag = childTag as? SwipeItemTag
+            val itemTag = swipe.getTag(swipeLayoutId) as? SwipeItemTag
             if (itemTag == null) {
                 val layoutListener = SwipeItemLayoutListener(primaryKey, swipeManager)
                 val swipeListener = SwipeItemSwipeListener(primaryKey, swipeManager)
