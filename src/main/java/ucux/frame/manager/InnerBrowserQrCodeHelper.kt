@@ -27,8 +27,8 @@ class InnerBrowserQrCodeHelper(ctx: FragmentActivity, val webView: WebView) : Im
      */
     private var isRegister: Boolean = false
     private var mQrContent: String? = null
-    private var mTouchX: Float = 0.toFloat()
-    private var mTouchY: Float = 0.toFloat()
+    private var mTouchX: Float = 0f
+    private var mTouchY: Float = 0f
 
     init {
         this.ctx = ctx
@@ -108,7 +108,7 @@ class InnerBrowserQrCodeHelper(ctx: FragmentActivity, val webView: WebView) : Im
         val fm = ctx.supportFragmentManager
         val fragmentCache = fm.findFragmentByTag("LIST_DIALOG_TAG")
         if (fragmentCache != null && fragmentCache is ListDialog) {
-            fragmentCache!!.dismiss()
+            fragmentCache.dismiss()
         }
 
         val items = arrayOf("\u8bc6\u522b\u56fe\u4e2d\u4e8c\u7ef4\u7801")
