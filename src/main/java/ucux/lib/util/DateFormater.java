@@ -46,8 +46,8 @@ public class DateFormater {
         long diff = Math.abs(nowTime - dateTime);
         // Ten minutes in milliseconds: 10 * 60 * 1000 = 600000. Because diff is absolute, future
         // dates inside this window also count.
-        long diffMinutes = 10 * 60 * 1000;
-        if (diff < diffMinutes) {
+        long tenMinutesMillis = 10 * 60 * 1000;
+        if (diff < tenMinutesMillis) {
             result = "刚刚"; // 10分钟内显示刚刚
         } else {
             // Whole 24-hour periods. In the same year this is replaced by the day-of-year gap, so
