@@ -15,27 +15,27 @@ object ContentVHFactory {
         // Type 11 and unknown types both produce a TextLCVH. Type 11 builds it from the context,
         // while unknown types inflate view_ux_text_view.
         return when (type) {
-            11 -> TextLCVH(ctx, parent)
+            TopicDisplayAdapter.VT_CONTENT_TEXT -> TextLCVH(ctx, parent)
             // A bare ImageView with no layout params. FIT_CENTER keeps the image's aspect ratio
             // inside the view.
-            12 -> ImageLCVH(ImageView(ctx).apply { scaleType = ImageView.ScaleType.FIT_CENTER })
-            13 -> {
+            TopicDisplayAdapter.VT_CONTENT_IMAGE -> ImageLCVH(ImageView(ctx).apply { scaleType = ImageView.ScaleType.FIT_CENTER })
+            TopicDisplayAdapter.VT_CONTENT_IMGVOICE -> {
                 val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.adapter_dns_editor_content_audio, parent, false)
                 ImgVoiceLCVH(view)
             }
-            15 -> {
+            TopicDisplayAdapter.VT_CONTENT_VIDEO -> {
                 val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.adapter_dns_editor_content_video, parent, false)
                 VideoLCVH(view)
             }
-            14 -> {
+            TopicDisplayAdapter.VT_CONTENT_PUZZLE -> {
                 val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.adapter_dns_editor_content_puzzle, parent, false)
                 PuzzleLCVH(view)
             }
-            10 -> MoreLCVH(ctx = ctx)
-            101 -> {
+            TopicDisplayAdapter.VT_CONTENT_MORE -> MoreLCVH(ctx = ctx)
+            TopicDisplayAdapter.VT_CONTENT_INFOCONTENT -> {
                 val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Built from the inflater only, so parent is not used for this type.
                 InfoHolder.InfoPBContentHolder(inflater)

@@ -23,16 +23,16 @@ class ListContentAdapter(val ctx: Context, contents: List<BaseContent> = ArrayLi
     override fun getItemViewType(position: Int): Int {
         val model = getItem(position)
         when (model.type) {
-            ContentType.Text -> return 11
-            ContentType.Image -> return 12
-            ContentType.More -> return 10
-            ContentType.Info -> return 101
-            ContentType.Puzzle -> return 14
-            ContentType.Video -> return 15
-            ContentType.ImgVoice -> return 13
+            ContentType.Text -> return TopicDisplayAdapter.VT_CONTENT_TEXT
+            ContentType.Image -> return TopicDisplayAdapter.VT_CONTENT_IMAGE
+            ContentType.More -> return TopicDisplayAdapter.VT_CONTENT_MORE
+            ContentType.Info -> return TopicDisplayAdapter.VT_CONTENT_INFOCONTENT
+            ContentType.Puzzle -> return TopicDisplayAdapter.VT_CONTENT_PUZZLE
+            ContentType.Video -> return TopicDisplayAdapter.VT_CONTENT_VIDEO
+            ContentType.ImgVoice -> return TopicDisplayAdapter.VT_CONTENT_IMGVOICE
             else -> {}
         }
-        return 0
+        return TopicDisplayAdapter.VT_UNKNOW
     }
 
 }

@@ -23,7 +23,7 @@ class TopCommentAdapter(val ctx: Context, val parentCtx: TopicAdapterContext,
 
     override fun getItemViewType(position: Int): Int {
         // Every row uses the same view type.
-        return 1101
+        return TopicDisplayAdapter.VT_CONTENT_INNER_COMMENT
     }
 
     companion object {
