@@ -74,7 +74,7 @@ public class UserMoreTopicListActivity extends BaseActivityWithSkin implements V
     }
 
     private void initViews() throws UxException {
-        mAdapter = new CircleListAdapter(this, null, 1, ComparatorManager.dateComparator);
+        mAdapter = new CircleListAdapter(this, null, CircleListAdapter.TYPE_USER, ComparatorManager.dateComparator);
         mAdapter.isShowTopicWithRoom = true;
         mRefreshView.setAdapter(mAdapter);
         // Starts the first load through the pull-down handler.

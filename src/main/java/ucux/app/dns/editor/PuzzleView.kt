@@ -55,7 +55,7 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.PuzzleView, defStyle, 0)
         // Read before init(), because init() attaches drag support only in edit mode.
-        this.isEdit = a.getBoolean(0, false)
+        this.isEdit = a.getBoolean(R.styleable.PuzzleView_isEdit, false)
         a.recycle()
 
         init()

@@ -80,7 +80,7 @@ class TopicQuickSendHelper(val ctx: Context,
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                65041, 65042 -> {
+                QuickInputLayout.REQUEST_PICK_IMAGE, QuickInputLayout.REQUEST_CAPTURE_IMAGE -> {
                     sendView?.let { it.onActivityResult(requestCode, resultCode, data) }
                 }
             }
