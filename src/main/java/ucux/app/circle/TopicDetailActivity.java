@@ -32,7 +32,7 @@ public class TopicDetailActivity extends BaseActivityWithSkin implements View.On
             applyThemeColorStatusBar();
             long tid = Long.parseLong(getIntent().getData().getQueryParameter("tid"));
             long rid = Long.parseLong(getIntent().getData().getQueryParameter("rid"));
-            ((View) findViewById(ucux.bl.R.id.navBack)).setOnClickListener(this);
+            findViewById(ucux.bl.R.id.navBack).setOnClickListener(this);
             ((TextView) findViewById(ucux.bl.R.id.navTitle)).setText("话题");
             ((ImageButton) findViewById(R.id.navMore)).setVisibility(View.GONE);
             RefreshListView listView = (RefreshListView) findViewById(R.id.list_view);

@@ -83,7 +83,7 @@ public class UserMoreTopicListActivity extends BaseActivityWithSkin implements V
     }
 
     private void findViews() {
-        ((View) findViewById(ucux.bl.R.id.navBack)).setOnClickListener(this);
+        findViewById(ucux.bl.R.id.navBack).setOnClickListener(this);
         ((TextView) findViewById(ucux.bl.R.id.navTitle)).setText("更多话题");
         ((ImageButton) findViewById(R.id.navMore)).setVisibility(View.GONE);
         this.mRefreshView = (RefreshListView) findViewById(R.id.list_view);

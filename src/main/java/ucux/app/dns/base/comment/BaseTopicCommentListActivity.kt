@@ -126,8 +126,7 @@ abstract class BaseTopicCommentListActivity : BaseRefreshListActivity<List<Topic
             tempLp.height = 0
 
             refreshLayout.layoutParams = tempLp
-            val v = findViewById<View>(ucux.bl.R.id.navBar)
-            mAppBar = v
+            mAppBar = findViewById<View>(ucux.bl.R.id.navBar)
             mQuickInputView = QuickInputLayout(this)
             val parent = findViewById(R.id.layout_content_root) as android.view.ViewGroup
             parent.addView(mQuickInputView, android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 
 import ucux.app.R
@@ -43,7 +42,7 @@ class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapt
     var isUiValueSet = false
     override fun bindData(data: TopicDisplay) {
         if (!isUiValueSet) {
-            ImageLoader.load(data.pic, avatarImage as ImageView, data.defaultPic)
+            ImageLoader.load(data.pic, avatarImage, data.defaultPic)
             nameText.text = data.name
             dateText.text = data.dateString
             tagView.visibility = if (data.isHotArtical) View.VISIBLE else View.GONE

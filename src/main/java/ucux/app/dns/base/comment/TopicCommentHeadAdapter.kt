@@ -2,7 +2,6 @@ package ucux.app.dns.base.comment
 
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
-import ucux.app.dns.base.topic.TopicAdapterItemContext
 import ucux.impl.TopicCommentDisplay
 import ucux.impl.TopicDisplay
 
@@ -40,9 +39,7 @@ class TopicCommentHeadAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            // The header holder needs parentCtx to also be a TopicAdapterItemContext; otherwise
-            // this cast throws.
-            TYPE_HEADER -> return CommentHeadTopicVH(parentCtx.ctx, parent, parentCtx as TopicAdapterItemContext)
+            TYPE_HEADER -> return CommentHeadTopicVH(parentCtx.ctx, parent, parentCtx)
             else -> {
                 return super.onCreateViewHolder(parent, viewType)
             }

@@ -132,7 +132,7 @@ class TopicFullDisplayExtVH : TopicThumbDisplayVH {
 
                 val curClickSpan: NameClickSpan
                 if (!adapterContext.favNameSpanStack.empty()) {
-                    curClickSpan = adapterContext.favNameSpanStack.pop() as NameClickSpan
+                    curClickSpan = adapterContext.favNameSpanStack.pop()
                     // Offsets are cumulative and include the separator. For example, "Ann、" then
                     // "Bo" give spans [0,4) and [4,6).
                     curClickSpan.changeData(lastEndTime, lastEndTime + curName.length, commentMem.uid)
