@@ -46,7 +46,7 @@ class ReplyTextSpan(private val renderContent: String, val extra: Any? = null) :
       val replySpan = ReplyTextSpan(targetContent, target)
       val sb = SpannableString(replySpan.content)
 
-      val tempBitmap = createTextBitmap(replySpan.content!!
+      val tempBitmap = createTextBitmap(replySpan.content
           , UXApp.instance().resources.getDimensionPixelSize(R.dimen.font_small).toFloat()
           , DEFAULT_REPLY_COLOR)
 

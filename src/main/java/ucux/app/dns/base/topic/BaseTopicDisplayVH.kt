@@ -67,7 +67,7 @@ abstract class BaseTopicDisplayVH(itemView: View?, parentCtx: TopicAdapterItemCo
     try {
       // The tag is set in bindData. An unbound view fails this cast, and the error is shown as a
       // message.
-      val data = v?.tag as TopicDisplay
+      val data = v.tag as TopicDisplay
       if (v.id == R.id.zan_text) {
         onFavClick(data)
 
@@ -76,7 +76,7 @@ abstract class BaseTopicDisplayVH(itemView: View?, parentCtx: TopicAdapterItemCo
       }
     } catch (e: Exception) {
       e.printStackTrace()
-      showExceptionMsg(e, ctx!!)
+      showExceptionMsg(e, ctx)
     }
 
   }

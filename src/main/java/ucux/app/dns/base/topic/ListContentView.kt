@@ -45,7 +45,7 @@ class ListContentView : RecyclerView {
         if (contents.isNullOrEmpty()) {
             mAdapter.clear()
         } else {
-            mAdapter.replaceAll(contents!!)
+            mAdapter.replaceAll(contents)
         }
     }
 

@@ -107,7 +107,7 @@ class TopicQuickSendHelper(val ctx: Context,
 
                     appBar.getLocationInWindow(headLoc)
                     it.getLocationInWindow(bottomLoc)
-                    val top = headLoc[1] + appBar!!.getHeight()
+                    val top = headLoc[1] + appBar.getHeight()
                     val bottom = bottomLoc[1]
                     val bot = bottom + it.getHeight()
                     // Only taps between the bottom of the app bar and the top of the input view
@@ -120,7 +120,7 @@ class TopicQuickSendHelper(val ctx: Context,
                         }
                         // The input bottom sits more than 50 px above the screen bottom, so it has
                         // been pushed up. For example, with bot 1200 and a screen height of 1920.
-                        if ((bot + 50) < ctx!!.getResources().getDisplayMetrics().heightPixels) {
+                        if ((bot + 50) < ctx.getResources().getDisplayMetrics().heightPixels) {
                             ctx.hideSoftInput()
                             processed = true
                         }

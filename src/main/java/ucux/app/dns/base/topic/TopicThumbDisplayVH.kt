@@ -29,7 +29,7 @@ open class TopicThumbDisplayVH : BaseTopicDisplayVH {
     lateinit var listContentView: ListContentView
     override fun loadRealContentLayout(realContentContainer: FrameLayout) {
         listContentView = ListContentView(realContentContainer.context)
-        realContentContainer!!.addView(listContentView)
+        realContentContainer.addView(listContentView)
     }
 
     override fun bindData(data: TopicDisplay) {
@@ -43,7 +43,7 @@ open class TopicThumbDisplayVH : BaseTopicDisplayVH {
             if (listContentView.visibility != View.VISIBLE)
                 listContentView.visibility = View.VISIBLE
 
-            bindRealContent(c!!)
+            bindRealContent(c)
         }
     }
 
@@ -54,7 +54,7 @@ open class TopicThumbDisplayVH : BaseTopicDisplayVH {
         if (content is InfoContent)
             listContentView.bindData(listOf(content))
         else if (content is ListContent) {
-            val conts = content!!.contBeans
+            val conts = content.contBeans
 
             // Only the first bean is shown, followed by a MoreContent marker. Three beans become
             // two items, [first, MoreContent]. Zero or one bean is bound as is.
@@ -64,7 +64,7 @@ open class TopicThumbDisplayVH : BaseTopicDisplayVH {
                         MoreContent
                 ).toList())
             } else
-                listContentView.bindData(content!!.contBeans)
+                listContentView.bindData(content.contBeans)
         }
     }
 }
