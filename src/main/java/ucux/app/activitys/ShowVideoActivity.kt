@@ -120,9 +120,9 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
 
         // Zero sizes are skipped to avoid dividing by zero. For example, 1280x720 gives a ratio of
         // about 1.78.
-        mVideoView!!.setOnVideoSizeChangedListener { mediaPlayer: MediaPlayer, i: Int, i1: Int ->
-            if (i != 0 && i1 != 0) {
-                ct_lyout!!.setAspectRatio(i * 1f / i1)
+        mVideoView!!.setOnVideoSizeChangedListener { mediaPlayer: MediaPlayer, width: Int, height: Int ->
+            if (width != 0 && height != 0) {
+                ct_lyout!!.setAspectRatio(width * 1f / height)
             }
         }
 
@@ -259,12 +259,12 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
             val httpFileMgr = httpFileManager
             val callback = object : CloudOperationCallback {
                 override fun onSuccess(result: String?) {
-                    mLocalFilePath?.let { loadingHashMap.remove(it) }
+                    mLocalFilePath?.let { loadingPaths.remove(it) }
                     handleComplete()
                 }
 
                 override fun onError(msg: String?) {
-                    mLocalFilePath?.let { loadingHashMap.remove(it) }
+                    mLocalFilePath?.let { loadingPaths.remove(it) }
                     handleError(msg ?: "")
                 }
 
@@ -273,7 +273,7 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
                 }
             }
             // The path stays listed here until the success or error callback removes it.
-            loadingHashMap.add(mLocalFilePath as String)
+            loadingPaths.add(mLocalFilePath as String)
             // Callbacks may arrive off the main thread. handleComplete and handleError switch to
             // the UI thread before touching views.
             val thread = Thread(Runnable { httpFileMgr.downloadFile(mRemotePath, mLocalFilePath, header, callback) })
@@ -411,7 +411,7 @@ class ShowVideoActivity : FragmentActivity(), MediaPlayer.OnErrorListener, Media
         private val EXTRA_FID = "fid"
 
         // local paths of videos currently being downloaded
-        var loadingHashMap: MutableList<String> = Collections.synchronizedList(ArrayList<String>())
+        var loadingPaths: MutableList<String> = Collections.synchronizedList(ArrayList<String>())
 
         /**
          * Builds an intent that plays a known local path, or downloads from the remote path.

@@ -304,7 +304,7 @@ public class TopicSendService extends IntentService {
             } else if (uploadVoiceContentTask != null) {
                 task = uploadVoiceContentTask.flatMap(new Func1<VoiceContent, Observable<Topic>>() {
                     @Override
-                    public Observable<Topic> call(VoiceContent videoContent) {
+                    public Observable<Topic> call(VoiceContent voiceContent) {
                         topic.updateCont();
                         return FBlogApi.addTopic(topic);
                     }

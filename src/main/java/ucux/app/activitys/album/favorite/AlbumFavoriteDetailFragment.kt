@@ -85,8 +85,8 @@ class AlbumFavoriteDetailFragment : UxFragment() {
         // A new adapter replaces the whole tag list, so this serves both the first display and the
         // refresh after editing.
         tagLayout.adapter = object : TagAdapter<UserTag>(tags) {
-            override fun getView(p0: FlowLayout?, p1: Int, p2: UserTag?): View {
-                return createTagView(p2!!)
+            override fun getView(parent: FlowLayout?, position: Int, userTag: UserTag?): View {
+                return createTagView(userTag!!)
             }
         }
     }

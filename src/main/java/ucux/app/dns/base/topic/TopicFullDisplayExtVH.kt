@@ -118,16 +118,16 @@ class TopicFullDisplayExtVH : TopicThumbDisplayVH {
             zanedText.visibility = View.VISIBLE
 
             var strBuilder = StringBuilder()
-            var lastEndTime = 0
+            var lastEnd = 0
             val clickSpans = ArrayList<NameClickSpan>(this.size)
 
             // At most five names are shown.
             for (i in 0..minOf(5, this.size) - 1) {
-                val commentMem = this[i]
+                val praise = this[i]
                 val curName = if (i == minOf(5, this.size) - 1) {
-                    commentMem.uName
+                    praise.uName
                 } else {
-                    commentMem.uName + "、"
+                    praise.uName + "、"
                 }
 
                 val curClickSpan: NameClickSpan
@@ -135,13 +135,13 @@ class TopicFullDisplayExtVH : TopicThumbDisplayVH {
                     curClickSpan = adapterContext.favNameSpanStack.pop()
                     // Offsets are cumulative and include the separator. For example, "Ann、" then
                     // "Bo" give spans [0,4) and [4,6).
-                    curClickSpan.changeData(lastEndTime, lastEndTime + curName.length, commentMem.uid)
+                    curClickSpan.changeData(lastEnd, lastEnd + curName.length, praise.uid)
                 } else {
-                    curClickSpan = NameClickSpan(lastEndTime, lastEndTime + curName.length, commentMem.uid,
+                    curClickSpan = NameClickSpan(lastEnd, lastEnd + curName.length, praise.uid,
                             SkinRes.getThemeTextColor(zanedText.context))
                 }
 
-                lastEndTime += curName.length
+                lastEnd += curName.length
                 clickSpans.add(curClickSpan)
                 strBuilder.append(curName)
             }

@@ -31,7 +31,7 @@ class DnsCommentPresenter(val view: CommentListView) : BaseTopicPresenter {
 
     override fun loadRequest(bid: Long) = request(bid, false)
 
-    private fun request(gid: Long, isRefresh: Boolean) = DNSApi.getMoreCmtPages(gid, mCursorId).apiScheduler().subscribe(object : ApiSubscriber<TopViewModel<DnsComment>>() {
+    private fun request(topicId: Long, isRefresh: Boolean) = DNSApi.getMoreCmtPages(topicId, mCursorId).apiScheduler().subscribe(object : ApiSubscriber<TopViewModel<DnsComment>>() {
         override fun onCompleted() {
             super.onCompleted()
             if (isRefresh) {
